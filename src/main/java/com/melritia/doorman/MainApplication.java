@@ -1,0 +1,502 @@
+package com.melritia.doorman;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.core.app.NotificationCompat;
+
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.google.gson.Gson;
+import com.melritia.doorman.domain.ClubInfo;
+import com.melritia.doorman.domain.MessageInfo;
+import com.melritia.doorman.domain.RoleInfo;
+import com.melritia.doorman.domain.TableRegionInfo;
+import com.melritia.doorman.domain.TableUserRelationCodeInfo;
+import com.melritia.doorman.domain.UserInfo;
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.api.UPushRegisterCallback;
+import com.umeng.message.entity.UMessage;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import unnamed.AppUtils;
+import unnamed.EventBus;
+import unnamed.HttpHelper;
+import unnamed.LogUtils;
+import unnamed.MemoryCacheParamsSupplier;
+import unnamed.PreferenceUtils;
+import unnamed.ProcessUtils;
+import unnamed.PushEvent;
+import unnamed.ScreenUtils;
+
+public class MainApplication extends Application{
+    public static MainApplication instance;
+    public UserInfo userInfo;
+    public static final String logTag = MainApplication.class.getSimpleName();
+    public String deviceToken;
+    public HttpHelper httpClient;
+    public UserInfo otherUser;
+    public RoleInfo roleInfo;
+    public TableRegionInfo tableRegionInfo;
+    public TableUserRelationCodeInfo tableUserRelationCodeInfo=null;
+
+    public ClubInfo clubInfo;
+    public String cachedString=null;
+    public boolean foreground=false;
+    public boolean ready=false;
+    public boolean needVersionUp=false;
+    public boolean inBackground=false;
+    public int startedActivityCount=0;
+
+
+    public boolean privacyAgreed=true;
+
+    public static int getActivityCount(MainApplication mainApplication){
+        return mainApplication.startedActivityCount;
+    }
+    public static int incrementActivityCount(MainApplication mainApplication){
+        return mainApplication.startedActivityCount++;
+    }
+    public static int decrementActivityCount(MainApplication mainApplication)
+    {
+        return mainApplication.startedActivityCount--;
+    }
+
+    public static boolean setInBackground(MainApplication mainApplication, boolean b) {
+        mainApplication.inBackground=b;
+        return b;
+    }
+
+    public static void startPush(MainApplication mainApplication)
+    {
+        mainApplication.initPush();
+    }
+
+    public static String getTag(){
+        return logTag;
+    }
+    public static Notification createNotificationFor(MainApplication self, UMessage message) {
+        return self.createNotification(message);
+    }
+    public static void dispatchMessage(MainApplication self, UMessage message) {
+        self.showNotification(message);
+    }
+
+    public void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
+    }
+    private void initPush() {
+        // 获取消息推送代理示例
+        PushAgent mPushAgent = PushAgent.getInstance(this);
+
+
+        //设置消息的处理类
+        mPushAgent.setMessageHandler(new UmengMessageHandler(){
+            @Override
+            public void dealWithCustomMessage(Context context, UMessage uMessage) {
+                LogUtils.info(getTag(),"dealWithCustomMessage : " + uMessage.getRaw().toString());
+                dispatchMessage(MainApplication.this,uMessage);
+            }
+
+            @Override
+            public void dealWithNotificationMessage(Context context, UMessage uMessage) {
+                LogUtils.info(getTag(),"dealWithNotificationMessage : " + uMessage.getRaw().toString());
+
+                String messageStr=uMessage.extra.get("customize");
+
+                Gson gson=new Gson();
+                MessageInfo mi=null;
+                try {
+                    mi=gson.fromJson(messageStr,MessageInfo.class);
+                    LogUtils.info(getTag(),"messageInfo event : "+mi.getDetail().getEvent());
+                    EventBus.getDefault().post(new PushEvent(mi.getDetail()));
+
+                }catch (Exception e){
+                    LogUtils.error(e);
+                }
+
+
+            }
+
+            @Override
+            public Notification getNotification(Context context, UMessage uMessage) {
+                LogUtils.info(getTag(),"getNotification : " + uMessage.builder_id);
+                return createNotificationFor(MainApplication.this, uMessage);
+            }
+        });
+        mPushAgent.register(new UPushRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                LogUtils.info(getTag(),"device token: " + deviceToken);
+                setDeviceToken(deviceToken);
+            }
+            @Override
+            public void onFailure(String s, String s1) {
+                LogUtils.warn(getTag(),"注册失败 code:" + s + ", desc:" + s1);
+            }
+        });
+    }
+
+    public static Context getContext()
+    {
+        return instance;
+    }
+
+    public ClubInfo getClubInfo() {
+        return clubInfo;
+    }
+
+    public static synchronized MainApplication getInstance(){
+        return instance;
+    }
+
+    private void initApplication(){
+        LogUtils.info("initApplication---------------");
+        Fresco.a(this, this.createImagePipelineConfig(this));
+        initHttpClient();
+        initUmengSdk();
+    }
+
+    private void initHttpClient() {
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequestsPerHost(20);
+        OkHttpClient ohc = new OkHttpClient.Builder()
+                .connectTimeout(5000, TimeUnit.MILLISECONDS)
+                .readTimeout(15000, TimeUnit.MILLISECONDS)
+                .dispatcher(dispatcher)
+                .build();
+
+
+        httpClient=new HttpHelper(ohc);
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+    }
+
+    public TableUserRelationCodeInfo getTableUserRelationCodeInfo() {
+        return tableUserRelationCodeInfo;
+    }
+
+    public String getDeviceToken() {
+        return deviceToken;
+    }
+
+    public int getClubId(){
+        if(clubInfo==null) return 0;
+         return clubInfo.getId();
+    }
+    public HttpHelper getHttpClient() {
+        if (httpClient == null) {
+            initHttpClient();
+        }
+
+        return httpClient;
+    }
+
+    public boolean isNeedVersionUp() {
+        return needVersionUp;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        String processName=ProcessUtils.getProcessName(this, android.os.Process.myPid());
+        LogUtils.warn(logTag, "onCreate  ... ..."+processName);
+        instance = this;
+
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks(){
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if(Build.VERSION.SDK_INT!=Build.VERSION_CODES.O) {
+                    try {
+                        if (ScreenUtils.isLandscape(getContext())) {
+                            activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                        } else {
+                            activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                        }
+                    } catch (IllegalStateException e) {
+                        LogUtils.error(e);
+                    }
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                incrementActivityCount(MainApplication.this);
+                LogUtils.info(getTag(),"onActivityStarted ： "+getActivityCount(MainApplication.this));
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                decrementActivityCount(MainApplication.this);
+                LogUtils.info(getTag(),"onActivityStopped ： "+getActivityCount(MainApplication.this));
+
+                if(getActivityCount(MainApplication.this)==0){
+                    setInBackground(MainApplication.this, true);
+                    LogUtils.info(getTag(), "切入后台。。。");
+                }
+                else {
+                    setInBackground(MainApplication.this, false);
+                }
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+
+            }
+        });
+
+        if(processName!=null && processName.equals("com.melritia.doorman")){
+            initApplication();
+        }
+
+    }
+
+    public PackageInfo getPackageInfo2() {
+        PackageManager packageManager = this.getPackageManager();
+        PackageInfo result = null;
+        try {
+            result = packageManager.getPackageInfo(this.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        if (result == null) {
+            return new PackageInfo();
+        }
+        return result;
+    }
+
+    public RoleInfo getRoleInfo() {
+        return roleInfo;
+    }
+
+    public TableRegionInfo getTableRegionInfo() {
+        return tableRegionInfo;
+    }
+
+    public UserInfo getOtherUser() {
+        return otherUser;
+    }
+
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    public UserInfo getUserInfo() {
+        if (userInfo == null) {
+            return null;
+        }
+        return userInfo;
+    }
+    public void initUmengSdk(){
+
+        UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "doorman");
+
+        boolean privacyAgreed= PreferenceUtils.getBoolean("com.melritia.doorman.app_privacy",false);
+        if(privacyAgreed) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    UMConfigure.init(MainApplication.this, "YOUR_UMENG_APP_KEY", "doorman", 2, "YOUR_UMENG_MESSAGE_SECRET");
+                    startPush(MainApplication.this);
+                }
+            }).start();
+        }
+
+    }
+
+    public long getUserId() {
+        if (userInfo == null) {
+            return 0;
+        }
+        return userInfo.getId();
+    }
+
+    public void restoreUserInfo() {
+        if(userInfo!=null) return;
+
+        String string=PreferenceUtils.getString("userInfo","");
+        if(AppUtils.isBlank(string)) return;
+        else {
+            Gson gson=new Gson();
+            setUserInfo(gson.fromJson(string,UserInfo.class));
+        }
+    }
+    public boolean isInBackground(){
+        return inBackground;
+    }
+    public  boolean isLoggedIn(){
+        return userInfo!=null;
+    }
+
+    public boolean isPrivacyAgreed() {
+        return privacyAgreed;
+    }
+
+    public static boolean isSdkAtLeast(int apiLevel) {
+        return Build.VERSION.SDK_INT >= apiLevel;
+    }
+
+    private Notification createNotification(UMessage uMessage) {
+        NotificationCompat.e builder;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+            builder = new NotificationCompat.e(this, "4321");
+        } else {
+            builder = new NotificationCompat.e(this);
+        }
+        builder.g(R.mipmap.ic_launcher_trans);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            builder.b(getColor(R.color.colorPrimary));
+        }
+
+        builder.c((CharSequence) uMessage.title);
+        builder.b((CharSequence) uMessage.text);
+        builder.b(true);
+        builder.a((CharSequence) "Info");
+        builder.e(2);
+        builder.f((CharSequence) uMessage.title);
+
+        builder.f(2);
+        builder.b(System.currentTimeMillis());
+        builder.c(1);
+
+        Notification notification= builder.a();
+
+        notification.flags= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
+
+        return notification;
+    }
+
+    public void saveUserInfo(UserInfo userInfo) {
+        setUserInfo(userInfo);
+        Gson gson = new Gson();
+        PreferenceUtils.putString("userInfo",gson.toJson(userInfo));
+    }
+    public ImagePipelineConfig createImagePipelineConfig(Context context) {
+    DiskCacheConfig diskCacheConfig = DiskCacheConfig.a(context).
+            a(31457280L)
+            .b(5242880L)
+            .a();
+    Dispatcher dispatcher = new Dispatcher();
+    dispatcher.setMaxRequestsPerHost(20);
+    OkHttpClient ohc = new OkHttpClient.Builder()
+            .connectTimeout(5000, TimeUnit.MILLISECONDS)
+            .readTimeout(15000, TimeUnit.MILLISECONDS)
+            .dispatcher(dispatcher)
+            .build();
+    return OkHttpImagePipelineConfigFactory.a(context, ohc).b(true).a(diskCacheConfig).a(new MemoryCacheParamsSupplier((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE))).a();
+}
+
+    public void setClubInfo(ClubInfo clubInfo) {
+        this.clubInfo = clubInfo;
+    }
+
+    public void setOtherUser(UserInfo otherUser) {
+        this.otherUser = otherUser;
+    }
+
+    public void setRoleInfo(RoleInfo roleInfo) {
+        this.roleInfo = roleInfo;
+    }
+
+
+
+    public void setNeedVersionUp(boolean needVersionUp) {
+        this.needVersionUp=needVersionUp;
+        PreferenceUtils.putBoolean("setting_need_version_up",needVersionUp);
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void setTableRegionInfo(TableRegionInfo tableRegionInfo) {
+        this.tableRegionInfo = tableRegionInfo;
+    }
+
+    public void setCachedString(String cachedString) {
+        this.cachedString = cachedString;
+    }
+
+    public String getCachedString() {
+        return cachedString;
+    }
+
+    public void clearUserInfo() {
+        PreferenceUtils.putString("userInfo","");
+        userInfo=null;
+    }
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+
+        Intent intent = new Intent();
+        intent.setAction("com.melritia.doorman.refresh_data");
+        sendBroadcast(intent);
+    }
+
+    public void setForeground(boolean foreground) {
+        this.foreground = foreground;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public void setPrivacyAgreed(boolean privacyAgreed) {
+        this.privacyAgreed = privacyAgreed;
+    }
+
+    public void setTableUserRelationCodeInfo(TableUserRelationCodeInfo tableUserRelationCodeInfo) {
+        this.tableUserRelationCodeInfo = tableUserRelationCodeInfo;
+    }
+
+    private void showNotification(UMessage uMessage) {
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+            NotificationChannel channel = new NotificationChannel("4321", "ibl_push", NotificationManager.IMPORTANCE_DEFAULT);
+
+            manager.createNotificationChannel(channel);
+        }
+        manager.notify(1, createNotification(uMessage));
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.melritia.doorman.domain;
+
+import java.io.Serializable;
+
+public class MessageInfo implements Serializable {
+
+    public static final long serialVersionUID = 1L;
+
+    public int type;
+
+    public String topic;
+
+    public String content;
+
+    public String url;
+
+    /**
+     * When non-null, its class must be Serializable too, or writing this message throws
+     * NotSerializableException.
+     */
+    public PushInfo detail;
+
+    /**
+     * detail is stored by reference, not copied, so later changes to that object show through
+     * here.
+     */
+    public MessageInfo(int type, String topic, String content, String url, PushInfo detail) {
+        this.type = type;
+        this.topic = topic;
+        this.content = content;
+        this.url = url;
+        this.detail = detail;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public PushInfo getDetail() {
+        return detail;
+    }
+
+    public String getTopic() {
+        return topic;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setDetail(PushInfo detail) {
+        this.detail = detail;
+    }
+
+    public void setTopic(String topic) {
+        this.topic = topic;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public String toString() {
+        return "MessageInfo{" +
+                "type=" + type +
+                ", topic='" + topic + '\'' +
+                ", content='" + content + '\'' +
+                ", url='" + url + '\'' +
+                ", detail=" + detail +
+                '}';
+    }
+
+    /**
+     * The serialization runtime reads the field itself; this getter plays no part in it.
+     */
+    public static long getSerialVersionUID() {
+        return serialVersionUID;
+    }
+}

@@ -1,0 +1,170 @@
+package com.melritia.doorman.ui;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.view.PreviewView;
+
+import com.melritia.doorman.BaseActivity;
+import com.melritia.doorman.R;
+import com.melritia.doorman.service.BaseService;
+import com.king.zxing.ViewfinderView;
+
+import unnamed.PermissionChecker;
+import unnamed.PermissionRequester;
+import unnamed.DecodeAnalyzer;
+import unnamed.ScanResult;
+import unnamed.RatioCameraConfig;
+import unnamed.ScanFailureHandler;
+import unnamed.QrScanner;
+import unnamed.DecodeSettings;
+import unnamed.DecodeFormats;
+import unnamed.ClickUtils;
+import unnamed.DefaultQrScanner;
+
+/**
+ * Continuous scanner: each decoded text is shown as a toast and the screen stays open for the next
+ * code.
+ */
+public class PayScannerActivity extends BaseActivity implements QrScanner.ResultListener {
+
+    public QrScanner cameraManager;
+    public static final String TAG = PayScannerActivity.class
+            .getSimpleName();
+    public static final int REQUEST_CAMERA_PERMISSION = 800;
+    public PreviewView  previewView;
+    /**
+     * The scanner is created once and reused; later calls only restart its camera.
+     */
+    private void clearSession() {
+        if(null==cameraManager){
+            DecodeSettings manager=new DecodeSettings();
+            manager.setHints(DecodeFormats.DEFAULT_HINTS).setFullAreaScan(true);
+            RatioCameraConfig ratio=new RatioCameraConfig(this,720){
+                @NonNull
+                @Override
+                public CameraSelector buildCameraSelector(@NonNull CameraSelector.Builder builder) {
+                    return new CameraSelector.Builder()
+                            .requireLensFacing(0)
+                            .build();
+                }
+            };
+            cameraManager=new DefaultQrScanner(this,previewView);
+            cameraManager.setResultListener(this)
+                .setAnalyzer(new DecodeAnalyzer(manager))
+                .setCameraConfig(ratio)
+                .setNeedAutoZoom(true)
+                .startCamera();
+        }else {
+            cameraManager.startCamera();
+        }
+    }
+
+    @Override
+    public boolean onScanResult(ScanResult result ) {
+        // Analysis pauses while the toast is raised and resumes right after, so scanning goes on
+        // without leaving the screen.
+        cameraManager.setAnalyzing(false);
+        showToastText(result.getText());
+        cameraManager.setAnalyzing(true);
+        return true;
+    }
+
+    @Override
+    public void onScanFailure() {
+        ScanFailureHandler.handle(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseService.registerActivity(this,TAG);
+        setContentView(R.layout.activity_pay_scanner);
+        this.previewView=this.findViewById(R.id.previewView);
+        ViewfinderView viewfinderView=findViewById(R.id.viewfinderView);
+    }
+
+    @Override
+    public void setupActionBar() {
+        super.setupActionBar();
+        getActionBarOrNull().setDisplayHomeAsUpEnabled(true);
+        getActionBarOrNull().setTitle(R.string.pay_scanner_title);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (cameraManager!= null) {
+            cameraManager.release();
+        }
+        super.onDestroy();
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Fast repeated taps are consumed by returning true, so they reach neither the up action
+        // nor the superclass.
+        if(ClickUtils.isFastClick()){
+            return true;
+        }
+        if (item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+        // The up arrow behaves like the back key.
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        if (cameraManager!= null) {
+            // The camera is not restarted in onResume; it restarts on the next focus gain.
+            cameraManager.stopCamera();
+        }
+        super.onPause();
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (REQUEST_CAMERA_PERMISSION == requestCode) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                clearSession();
+            } else {
+                // A denial only shows a toast; the permission is asked for again on the next focus
+                // gain.
+                showToast(R.string.camera_permission_required);
+            }
+        }
+    }
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // Runs on every focus gain, including when the permission dialog closes, so the check and
+        // camera start repeat each time.
+        if (hasFocus) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+                } else {
+                    clearSession();
+                }
+            }
+        }
+    }
+
+}

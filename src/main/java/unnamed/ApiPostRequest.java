@@ -1,0 +1,180 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.melritia.doorman.MainApplication;
+import com.melritia.doorman.R;
+import com.melritia.doorman.domain.PostMessage;
+
+import java.util.Objects;
+
+import okhttp3.Headers;
+
+/**
+ * Posts params to a path under a fixed base URL and reports to the handler: what 1 carries
+ * "method" and "data", what 2 carries "error". Only mode 1 sends anything.
+ */
+public class ApiPostRequest {
+    public static final String TAG = "h61";
+    public final String path;//接口
+    public final String params;//参数
+    public final String referer;
+    public final Handler handler;
+    public final int mode;
+
+
+    public ApiPostRequest(Handler handler, String method, String params, int mode) {
+        this.path = method;
+        this.params = params;
+        this.handler = handler;
+        this.mode = mode;
+        this.referer = "https://m.vendor.example/com.vendor.doorman/1.1.1/android.html";
+    }
+
+    private void doPost() {
+        Message msg = handler.obtainMessage();
+        Bundle data = new Bundle();
+        String url = "https://m.vendor.example/" + path;//接口
+        LogUtils.log("url:" + url);
+        LogUtils.log("params:" + params);
+
+        // Only one request per path may be in flight. A second call for a path already in keyCache
+        // returns without sending or messaging the handler.
+        for (String item : AppConstants.keyCache) {
+            if (item.equals(path)) {
+                LogUtils.warn(TAG, "method have already exist：" + path);
+                return;
+            }
+        }
+
+        // Both callbacks remove the path again, so the next call for it can proceed.
+        AppConstants.keyCache.add(path);//记录正在请求的接口，防止重复请求
+
+        String clientVersion = AppUtils.getAppVersion(MainApplication.getInstance(), "com.melritia.doorman");
+        // Built from the same clientVersion string sent in its own header, so both must come from
+        // this one lookup.
+        String signature = HashUtils.hash(clientVersion + params).toUpperCase();
+
+        RequestBuilder2 builder = MainApplication.getInstance().getHttpClient().newRequest();
+        builder.url(url);
+        builder.header("time-stamp", "" + System.currentTimeMillis());//头部设置时间戳
+        builder.header("data-signature", signature);//参数签名
+        builder.header("clientVersion", clientVersion);
+        builder.header("referer", referer);
+        if (!AppUtils.isBlank(MainApplication.getInstance().getCachedString())) {
+            builder.header("Authorization", MainApplication.getInstance().getCachedString());
+        }
+
+        if (MainApplication.getInstance().getClubId() > 0) {
+            builder.header("merchantId", "" + MainApplication.getInstance().getClubId());
+        }
+        builder.body(params);
+        // Tagged with the path so cancel() can find this request by it.
+        builder.tag(path);
+
+        builder.enqueue(new ResponseCallback() {
+            @Override
+            public void onSuccess(Object method, int statusCode, String response, Headers headers) {
+
+                LogUtils.log(TAG, "onSuccess:" + response);
+                AppConstants.keyCache.remove(path);
+
+                if (AppUtils.isBlank(response)) {
+                    msg.what = 2;
+                    data.putString("error", MainApplication.getContext().getString(R.string.network_error));
+                    msg.setData(data);
+                    handler.sendMessage(msg);
+                    return;
+                }
+
+                // A non-blank Authorization header replaces the stored token, which later requests
+                // send.
+                String authorization = headers.get("Authorization");
+                if (!AppUtils.isBlank(authorization)) {//如果传递了token，则需要保存在全局
+                    MainApplication.getInstance().setCachedString(authorization);
+                }
+                Gson gson = new Gson();
+                PostMessage apiMessage = gson.fromJson(response, new TypeToken<PostMessage>() {
+                }.getType());
+                // Code 400401 clears the token and user info and posts LogoutEvent without
+                // messaging the handler, the same as HTTP 401 in onFailure.
+                if (apiMessage.getCode() == 400401) {//登录已失效
+                    MainApplication.getInstance().setCachedString(null);
+
+                    MainApplication.getInstance().clearUserInfo();
+                    EventBus.getDefault().post(new LogoutEvent());
+
+                    return;
+                }
+                // Only negative codes count as errors. Zero and positive codes are delivered as
+                // success.
+                if (apiMessage.getCode() < 0) {//出错
+                    msg.what = 2;
+                    data.putString("error", MainApplication.getContext().getString(R.string.network_error));
+                    msg.setData(data);
+                    handler.sendMessage(msg);
+                    return;
+                }
+
+                msg.what = 1;
+                data.putString("method", method.toString());
+                data.putString("data", response);
+                msg.setData(data);
+                handler.sendMessage(msg);
+            }
+
+            @Override
+            public void onFailure(int code, String error) {
+                String errorInfo = "doPost onFailure:" + code + ": method:" + path + ",error: " + error;
+
+                AppConstants.keyCache.remove(path);
+                if (code == 401) {
+                    MainApplication.getInstance().setCachedString(null);
+                    MainApplication.getInstance().clearUserInfo();
+
+                    EventBus.getDefault().post(new LogoutEvent());
+
+                    return;
+                }
+                msg.what = 2;
+                data.putString("error", code == 403 ? MainApplication.getContext().getString(R.string.permit_forbidden) : MainApplication.getContext().getString(R.string.network_error));
+                msg.setData(data);
+                handler.sendMessage(msg);
+
+                // Only this path retries, 3 seconds after each failure other than 401. The handler
+                // gets an error message for every failed attempt.
+                if (Objects.equals(path, "club/club/club/getInfo")) {
+                    // 3 秒后重新请求
+                    new Handler().postDelayed(() -> {
+                        ApiPostRequest.this.doPost();
+                    }, 3000);
+                }
+            }
+        });
+    }
+
+    /**
+     * 取消网络请求
+     */
+    public void cancel() {
+        MainApplication.getInstance().getHttpClient().cancel(path);
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    /**
+     * 执行实际的网络操作
+     */
+    public void execute() {
+        // Any mode other than 1 makes this a no-op.
+        if (mode == 1) {
+            doPost();
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.content.Context;
+import android.media.CamcorderProfile;
+import android.util.Size;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.annotation.RestrictTo;
+import androidx.camera.core.CameraUnavailableException;
+import androidx.camera.core.impl.SurfaceConfig;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Holds one CameraSurfaceCombinations per camera id, all built in the constructor. Ids not passed
+ * in then are never added later.
+ */
+@RequiresApi(21)
+public final class Camera2SurfaceManager implements SurfaceManager {
+    public static final String TAG = "Camera2DeviceSurfaceManager";
+    public final Map<String, CameraSurfaceCombinations> surfaceCombos = new HashMap<>();
+    public final CamcorderProfileProvider profileProvider;
+
+    @RestrictTo({RestrictTo.Scope.LIBRARY})
+    public Camera2SurfaceManager(@NonNull Context context, @Nullable Object cameraFactoryObject,
+                                 @NonNull Set<String> cameraIds) throws CameraUnavailableException {
+        // The default provider delegates to the static CamcorderProfile lookups.
+        this(context, new CamcorderProfileProvider() {
+            @Override
+            public CamcorderProfile get(int cameraId, int quality) {
+                return CamcorderProfile.get(cameraId, quality);
+            }
+
+            @Override
+            public boolean hasProfile(int cameraId, int quality) {
+                return CamcorderProfile.hasProfile(cameraId, quality);
+            }
+        }, cameraFactoryObject, cameraIds);
+    }
+
+    private void initCameras(@NonNull Context context,
+                             @NonNull CameraFactory cameraFactory, @NonNull Set<String> cameraIds) throws CameraUnavailableException {
+        Preconditions.checkNotNull(context);
+
+        // An empty set leaves the map empty, so every later lookup by id misses.
+        for (String cameraId : cameraIds) {
+            this.surfaceCombos
+                    .put(cameraId, new CameraSurfaceCombinations(context, cameraId, cameraFactory,
+                            this.profileProvider));
+        }
+    }
+
+    public Camera2SurfaceManager(@NonNull Context context,
+                                 @NonNull CamcorderProfileProvider profileProvider,
+                                 @Nullable Object cameraFactoryObject,
+                                 @NonNull Set<String> cameraIds) throws CameraUnavailableException {
+        Preconditions.checkNotNull(profileProvider);
+        this.profileProvider = profileProvider;
+        CameraFactory cameraFactory = null;
+        // Anything that is not a CameraFactory, including null, falls back to
+        // CameraFactory.from(context).
+        if (cameraFactoryObject instanceof CameraFactory) {
+            cameraFactory = (CameraFactory) cameraFactoryObject;
+        } else {
+            cameraFactory = CameraFactory.from(context);
+        }
+
+        this.initCameras(context, cameraFactory, cameraIds);
+    }
+
+    @Override
+    public boolean isSupported(@NonNull String cameraId,
+                               @Nullable List<SurfaceConfig> surfaceConfigList) {
+        // A null or empty list counts as supported for any id, even one not in the map. A
+        // non-empty list with an unknown id is unsupported.
+        if (surfaceConfigList == null || surfaceConfigList.isEmpty()) {
+            return true;
+        } else {
+            CameraSurfaceCombinations cameraSurfaceCombinations =
+                    this.surfaceCombos.get(cameraId);
+            return cameraSurfaceCombinations != null ? cameraSurfaceCombinations.isSupported(surfaceConfigList)
+                    : false;
+        }
+    }
+
+    @Override
+    @Nullable
+    public SurfaceConfig getSurfaceConfig(@NonNull String cameraId,
+                                          int imageFormat, @NonNull Size size) {
+        CameraSurfaceCombinations cameraSurfaceCombinations =
+                this.surfaceCombos.get(cameraId);
+        // An unknown camera id gives null rather than an exception.
+        return cameraSurfaceCombinations != null ?
+                cameraSurfaceCombinations.getSurfaceConfig(imageFormat, size) : null;
+    }
+
+    @Override
+    @NonNull
+    public Map<UseCase<?>, Size> getSuggestedResolutions(
+            @NonNull String cameraId,
+            @NonNull List<BindingInfo> bindingInfoList,
+            @NonNull List<UseCase<?>> useCaseList) {
+
+        // Unlike the other lookups, an unknown id throws IllegalArgumentException here. An empty
+        // useCaseList also throws.
+        Preconditions.checkArgument(!useCaseList.isEmpty(), "No new use cases to be bound.");
+        CameraSurfaceCombinations cameraSurfaceCombinations =
+                this.surfaceCombos.get(cameraId);
+        if (cameraSurfaceCombinations == null) {
+            throw new IllegalArgumentException("No such camera id in supported combination list: "
+                    + cameraId);
+        } else {
+            return cameraSurfaceCombinations.getSuggestedResolutions(bindingInfoList, useCaseList);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.hardware.camera2.CameraCharacteristics;
+import android.util.Range;
+import android.util.Rational;
+
+import androidx.annotation.GuardedBy;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+
+/**
+ * Exposure index guarded by lock, plus the compensation range and step read from the camera
+ * characteristics.
+ */
+@RequiresApi(21)
+public class CameraExposureState implements ExposureInfo {
+    public final CameraCharacteristicsWrapper characteristics;
+    public final Object lock = new Object();
+    @GuardedBy("mLock")
+    public int exposureCompensation;
+
+    public CameraExposureState(CameraCharacteristicsWrapper characteristics, int exposureCompensation) {
+        this.characteristics = characteristics;
+        this.exposureCompensation = exposureCompensation;
+    }
+
+    @Override
+    public int getExposureIndex() {
+        synchronized(this.lock) {
+            return this.exposureCompensation;
+        }
+    }
+
+    public void setExposureIndex(int exposureCompensation) {
+        synchronized(this.lock) {
+            this.exposureCompensation = exposureCompensation;
+        }
+    }
+
+    @Override
+    public boolean isExposureCompensationSupported() {
+        Range<Integer> range = this.characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE);
+        if (range == null) {
+            return false;
+        } else {
+            // A range touching zero, for example [0, 0] or [0, 6], is reported unsupported; [-12,
+            // 12] is supported.
+            boolean hasZeroBound = (Integer)range.getLower() == 0 || (Integer)range.getUpper() == 0;
+            return !hasZeroBound;
+        }
+    }
+
+    @Override
+    @NonNull
+    public Range<Integer> getExposureCompensationRange() {
+        return this.characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE);
+    }
+
+    @Override
+    @NonNull
+    public Rational getExposureCompensationStep() {
+        // Returns Rational.ZERO when unsupported, so callers never see the characteristic's step
+        // in that case.
+        return !this.isExposureCompensationSupported() ? Rational.ZERO : (Rational)this.characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP);
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.camera.core.impl.SessionConfig;
+
+/**
+ * Does nothing on every call. It always reports itself as inactive, unfocused and incompatible,
+ * and has no state.
+ */
+public class EmptySessionCallback implements SessionCallback {
+    @Override
+    public void setConfig(@NonNull SessionConfig.b config) {
+
+    }
+
+    @Override
+    public void setActive(boolean isActive) {
+
+    }
+
+    @Override
+    public boolean isActive() {
+        return false;
+    }
+
+    @Override
+    public boolean isCompatible(@NonNull SessionState session) {
+        return false;
+    }
+
+    @Override
+    public void setFocused(boolean isFocused) {
+
+    }
+
+    @Override
+    public boolean isFocused() {
+        return false;
+    }
+
+    @Override
+    public @Nullable SessionState getState() {
+        return null;
+    }
+}

@@ -1,0 +1,180 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.melritia.doorman.MainApplication;
+import com.melritia.doorman.R;
+import com.melritia.doorman.domain.PostMessage;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Type;
+
+/**
+ * Password prompt that sends the entry to the screen-check endpoint and posts ConfirmDialogEvent
+ * when the server accepts it.
+ */
+public class PasswordDialogFragment extends BaseDialogFragment2 implements View.OnClickListener {
+    /**
+     * 0 stops the dialog from being dismissed by back or an outside touch; 1 relabels the OK
+     * button.
+     */
+    public int mode = 0;
+    public EditText passwordEditText;
+    public final android.widget.TextView.OnEditorActionListener editorActionListener = new android.widget.TextView.OnEditorActionListener() {
+        @Override
+        public boolean onEditorAction(android.widget.TextView v, int actionId, KeyEvent event) {
+            // 6 is IME_ACTION_DONE; 0 with key code 66 is the Enter key on a keyboard.
+            if (actionId == 6 || actionId == 0 && event.getKeyCode() == 66) {
+                PasswordDialogFragment.this.checkAndSubmitPassword();
+                return true;
+            } else {
+                return false;
+            }
+        }
+    };
+    /**
+     * Uses the main looper so responses are handled on the UI thread.
+     */
+    public final PasswordDialogFragment.ScreenLockHandler handler = new PasswordDialogFragment.ScreenLockHandler(Looper.getMainLooper(), this);
+
+    private void checkAndSubmitPassword() {
+        String password = this.passwordEditText.getText().toString();
+        // Accepts 4 to 20 characters inclusive; anything else shows a length error and sends no
+        // request.
+        if (password.length() >= 4 && password.length() <= 20) {
+            this.hideKeyboard(this.passwordEditText);
+            // Escape backslashes and quotes so the password cannot break the JSON fragment
+            String escapedPassword = password.replace("\\", "\\\\").replace("\"", "\\\"");
+            String data = "\"password\":\"" + escapedPassword + "\"";
+            this.postRequest(this.handler, "user/api/login/screen_check", RequestParamsBuilder.build(this.z0(), data));
+        } else {
+            this.showMessage(R.string.mobile_code_error_password_length);
+        }
+    }
+
+    private void handleResponse(String response) {
+        // Blank responses are ignored silently.
+        if (!AppUtils.isBlank(response)) {
+            Type type = (new TypeToken<PostMessage<Object>>() {
+            }).getType();
+            PostMessage message = (PostMessage)(new Gson()).fromJson(response, type);
+            // A positive code is an error and shows the server message; zero or negative counts as
+            // success.
+            if (message.getCode() > 0) {
+                this.showMessage(message.getMessage());
+            } else {
+                EventHub.getDefault().post(new ConfirmDialogEvent());
+                this.F0();
+            }
+        }
+
+    }
+
+    public static PasswordDialogFragment newInstance(int mode) {
+        PasswordDialogFragment fragment = new PasswordDialogFragment();
+        fragment.mode = mode;
+        return fragment;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        if (this.mode == 0) {
+            this.H0().setCanceledOnTouchOutside(false);
+            this.H0().setCancelable(false);
+        }
+
+    }
+
+    @Override
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_screen_lock_dialog, container, false);
+        this.passwordEditText = (EditText)view.findViewById(R.id.password_et);
+        Button okButton = (Button)view.findViewById(R.id.ok);
+        okButton.setOnClickListener(this);
+        if (this.mode == 1) {
+            okButton.setText(R.string.screen_unlock2);
+        }
+
+        this.passwordEditText.setOnEditorActionListener(this.editorActionListener);
+        TextView mobileView = (TextView)view.findViewById(R.id.mobile);
+        // Hides the user line (8 is GONE) when no mobile number is set; otherwise shows the
+        // username and the masked number.
+        if (TextUtils.isEmpty(MainApplication.getInstance().getRoleInfo().getMobile())) {
+            mobileView.setVisibility(8);
+        } else {
+            mobileView.setVisibility(0);
+            mobileView.setText(String.format(this.getString(R.string.screen_lock_user), MainApplication.getInstance().getRoleInfo().getUsername(), AppUtils.maskMiddlePhone(MainApplication.getInstance().getRoleInfo().getMobile())));
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.ok) {
+            this.checkAndSubmitPassword();
+        }
+
+    }
+
+    public static class ScreenLockHandler extends Handler {
+        /**
+         * Weak, so a pending message doesn't keep a closed dialog alive. Messages that arrive
+         * after it is collected are dropped.
+         */
+        public final WeakReference<PasswordDialogFragment> dialogRef;
+
+        public ScreenLockHandler(@NonNull Looper looper, PasswordDialogFragment dialog) {
+            super(looper);
+            this.dialogRef = new WeakReference(dialog);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            PasswordDialogFragment dialog = (PasswordDialogFragment)this.dialogRef.get();
+            if (dialog != null) {
+                switch(msg.what) {
+                    case 1:
+                        Bundle response = msg.getData();
+                        // Defaults to "" so a missing method compares without a
+                        // NullPointerException.
+                        String method = response.getString("method", "");
+                        String data = response.getString("data");
+                        if (method.equals("user/api/login/screen_check")) {
+                            dialog.handleResponse(data);
+                        }
+                        break;
+                    // Takes the error text from the bundle, falling back to network_error when
+                    // absent.
+                    case 2:
+                        Bundle errorInfo = msg.getData();
+                        dialog.showMessage(errorInfo.getString("error", dialog.getString(R.string.network_error)));
+                }
+            }
+
+        }
+    }
+}
