@@ -38,10 +38,10 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 import unnamed.AppUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpHelper;
 import unnamed.LogUtils;
-import unnamed.MemoryCacheParamsSupplier;
+import com.facebook.imagepipeline.cache.DefaultBitmapMemoryCacheParamsSupplier;
 import unnamed.PreferenceUtils;
 import unnamed.ProcessUtils;
 import unnamed.PushEvent;
@@ -170,7 +170,7 @@ public class MainApplication extends Application{
 
     private void initApplication(){
         LogUtils.info("initApplication---------------");
-        Fresco.a(this, this.createImagePipelineConfig(this));
+        Fresco.initialize(this, this.createImagePipelineConfig(this));
         initHttpClient();
         initUmengSdk();
     }
@@ -340,7 +340,7 @@ public class MainApplication extends Application{
 
     }
 
-    public long getUserId() {
+    public long getLoginUserId() {
         if (userInfo == null) {
             return 0;
         }
@@ -373,30 +373,30 @@ public class MainApplication extends Application{
     }
 
     private Notification createNotification(UMessage uMessage) {
-        NotificationCompat.e builder;
+        NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-            builder = new NotificationCompat.e(this, "4321");
+            builder = new NotificationCompat.Builder(this, "4321");
         } else {
-            builder = new NotificationCompat.e(this);
+            builder = new NotificationCompat.Builder(this);
         }
-        builder.g(R.mipmap.ic_launcher_trans);
+        builder.setSmallIcon(R.mipmap.ic_launcher_trans);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            builder.b(getColor(R.color.colorPrimary));
+            builder.setColor(getColor(R.color.colorPrimary));
         }
 
-        builder.c((CharSequence) uMessage.title);
-        builder.b((CharSequence) uMessage.text);
-        builder.b(true);
-        builder.a((CharSequence) "Info");
-        builder.e(2);
-        builder.f((CharSequence) uMessage.title);
+        builder.setContentTitle((CharSequence) uMessage.title);
+        builder.setContentText((CharSequence) uMessage.text);
+        builder.setAutoCancel(true);
+        builder.setContentInfo((CharSequence) "Info");
+        builder.setPriority(2);
+        builder.setTicker((CharSequence) uMessage.title);
 
-        builder.f(2);
-        builder.b(System.currentTimeMillis());
-        builder.c(1);
+        builder.setDefaults(2);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setVisibility(1);
 
-        Notification notification= builder.a();
+        Notification notification= builder.build();
 
         notification.flags= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
 
@@ -409,10 +409,10 @@ public class MainApplication extends Application{
         PreferenceUtils.putString("userInfo",gson.toJson(userInfo));
     }
     public ImagePipelineConfig createImagePipelineConfig(Context context) {
-    DiskCacheConfig diskCacheConfig = DiskCacheConfig.a(context).
-            a(31457280L)
-            .b(5242880L)
-            .a();
+    DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(context).
+            setMaxCacheSize(31457280L)
+            .setMaxCacheSizeOnLowDiskSpace(5242880L)
+            .build();
     Dispatcher dispatcher = new Dispatcher();
     dispatcher.setMaxRequestsPerHost(20);
     OkHttpClient ohc = new OkHttpClient.Builder()
@@ -420,7 +420,7 @@ public class MainApplication extends Application{
             .readTimeout(15000, TimeUnit.MILLISECONDS)
             .dispatcher(dispatcher)
             .build();
-    return OkHttpImagePipelineConfigFactory.a(context, ohc).b(true).a(diskCacheConfig).a(new MemoryCacheParamsSupplier((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE))).a();
+    return OkHttpImagePipelineConfigFactory.newBuilder(context, ohc).setDownsampleEnabled(true).setMainDiskCacheConfig(diskCacheConfig).setBitmapMemoryCacheParamsSupplier(new DefaultBitmapMemoryCacheParamsSupplier((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE))).build();
 }
 
     public void setClubInfo(ClubInfo clubInfo) {

@@ -213,7 +213,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
      * 获取用户权限
      */
     private void getRoleInfo() {
-        sendRequest(ws, "user/club/role/infoByUserId", RequestParamsBuilder.build(this, "\"targetUserId\":" + app.getUserId()));
+        sendRequest(ws, "user/club/role/infoByUserId", RequestParamsBuilder.build(this, "\"targetUserId\":" + app.getLoginUserId()));
     }
 
     /**

@@ -160,7 +160,7 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
 
     private void requestRoleInfo() {
         sendRequest(handler3, "user/club/role/infoByUserId", RequestParamsBuilder.build(this, "\"targetUserId\":"
-                + app.getUserId()));
+                + app.getLoginUserId()));
     }
 
     public static void dispatchClubInfo(WorkbenchActivity activity, String data) {

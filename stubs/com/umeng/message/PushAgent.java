@@ -1,0 +1,46 @@
+// Stand-in for the Umeng push SDK (com.umeng.umsdk:push 6.4+, not served here): it keeps the
+// message handler so a message can be delivered to it, and registers the device with a local token.
+package com.umeng.message;
+
+import android.content.Context;
+
+import com.umeng.message.api.UPushRegisterCallback;
+
+import java.util.UUID;
+
+public class PushAgent {
+    private static PushAgent instance;
+    private final Context context;
+    private UmengMessageHandler messageHandler;
+    private String registrationId;
+
+    private PushAgent(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized PushAgent getInstance(Context context) {
+        if (instance == null) {
+            instance = new PushAgent(context);
+        }
+        return instance;
+    }
+
+    public void setMessageHandler(UmengMessageHandler handler) {
+        this.messageHandler = handler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void register(UPushRegisterCallback callback) {
+        if (registrationId == null) {
+            registrationId = UUID.randomUUID().toString().replace("-", "");
+        }
+        callback.onSuccess(registrationId);
+    }
+}
