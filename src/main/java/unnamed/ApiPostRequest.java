@@ -14,6 +14,8 @@ import java.util.Objects;
 
 import okhttp3.Headers;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Posts params to a path under a fixed base URL and reports to the handler: what 1 carries
  * "method" and "data", what 2 carries "error". Only mode 1 sends anything.
@@ -25,6 +27,13 @@ public class ApiPostRequest {
     public final String referer;
     public final Handler handler;
     public final int mode;
+    /** 接口地址的设置项：系统属性 doorman.baseUrl，缺省为线上地址 */
+    public static final String BASE_URL_PROPERTY = "doorman.baseUrl";
+    public static final String DEFAULT_BASE_URL = "https://m.vendor.example/";
+
+    public static String baseUrl() {
+        return System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
+    }
 
 
     public ApiPostRequest(Handler handler, String method, String params, int mode) {
@@ -38,7 +47,7 @@ public class ApiPostRequest {
     private void doPost() {
         Message msg = handler.obtainMessage();
         Bundle data = new Bundle();
-        String url = "https://m.vendor.example/" + path;//接口
+        String url = baseUrl() + path;//接口
         LogUtils.log("url:" + url);
         LogUtils.log("params:" + params);
 
@@ -54,7 +63,7 @@ public class ApiPostRequest {
         // Both callbacks remove the path again, so the next call for it can proceed.
         AppConstants.keyCache.add(path);//记录正在请求的接口，防止重复请求
 
-        String clientVersion = AppUtils.getAppVersion(MainApplication.getInstance(), "com.melritia.doorman");
+        String clientVersion = AppUtils.getVersionName(MainApplication.getInstance(), "com.melritia.doorman");
         // Built from the same clientVersion string sent in its own header, so both must come from
         // this one lookup.
         String signature = HashUtils.hash(clientVersion + params).toUpperCase();
