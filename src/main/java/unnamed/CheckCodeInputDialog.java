@@ -49,6 +49,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -186,7 +187,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
                     break;
                 // request failed
                 case 2:
-                    activity.showToast(msg.getData().getString("error", activity.a(R.string.network_error)));
+                    activity.showToast(msg.getData().getString("error", activity.getString(R.string.network_error)));
                     break;
             }
         }
@@ -204,14 +205,14 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
 
     private void prepareDouyinCode() {
         showLoading();
-        String params = RequestParamsBuilder.build(getUserId(),
+        String params = RequestParamsBuilder.build(getContext(),
                 "\"code\":\"" + escapeJson(code) + "\"");
         sendRequest(handler, "message/club/douyin_life/prepare", params);
     }
 
     private void scanPrepareDouyin() {
         showLoading();
-        String params = RequestParamsBuilder.build(getUserId(),
+        String params = RequestParamsBuilder.build(getContext(),
                 "\"qrcode\":\"" + escapeJson(code) + "\"");
         sendRequest(handler, "message/club/douyin_life/scanprepare", params);
     }
@@ -238,7 +239,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
         }
         DouyinCertificateInfo certificate = douyinPrepareInfo.getCertificates().get(0);
         skuNameText.setText(certificate.getSku().getTitle());
-        skuPriceText.setText(a(R.string.card_type_store_balance, certificate.getPayAmount()));
+        skuPriceText.setText(getString(R.string.card_type_store_balance, certificate.getPayAmount()));
         showCardInfo(certificate.getCardOptionInfo());
         tablePackage = certificate.getPackageInfo();
         showPackageInfo();
@@ -273,19 +274,19 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
         } else {
             content += ",\"openPackage\":1,\"tableId\":" + table.getId() + ",\"targetUserId\":" + targetUser.getId();
         }
-        sendRequest(handler, "message/club/douyin_life/consume", RequestParamsBuilder.build(getUserId(), content));
+        sendRequest(handler, "message/club/douyin_life/consume", RequestParamsBuilder.build(getContext(), content));
     }
 
     private void prepareMeituanCode() {
         showLoading();
-        String params = RequestParamsBuilder.build(getUserId(),
+        String params = RequestParamsBuilder.build(getContext(),
                 "\"code\":\"" + escapeJson(code) + "\"");
         sendRequest(handler, "message/club/meituan/prepare", params);
     }
 
     private void scanPrepareMeituan() {
         showLoading();
-        String params = RequestParamsBuilder.build(getUserId(),
+        String params = RequestParamsBuilder.build(getContext(),
                 "\"qrcode\":\"" + escapeJson(code) + "\"");
         sendRequest(handler, "message/club/meituan/scanprepare", params);
     }
@@ -311,7 +312,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
             return;
         }
         skuNameText.setText(meituanDealInfo.getDeal_title());
-        skuPriceText.setText(a(R.string.card_type_store_balance, meituanDealInfo.getPayAmount()));
+        skuPriceText.setText(getString(R.string.card_type_store_balance, meituanDealInfo.getPayAmount()));
         showCardInfo(meituanDealInfo.getCardOptionInfo());
         tablePackage = meituanDealInfo.getPackageInfo();
         showPackageInfo();
@@ -344,7 +345,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
             return;
         }
         skuNameText.setText(meituanDealInfo.getDeal_title());
-        skuPriceText.setText(a(R.string.card_type_store_balance, meituanDealInfo.getPayAmount()));
+        skuPriceText.setText(getString(R.string.card_type_store_balance, meituanDealInfo.getPayAmount()));
         showCardInfo(meituanDealInfo.getCardOptionInfo());
         tablePackage = meituanDealInfo.getPackageInfo();
         showPackageInfo();
@@ -377,7 +378,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
         } else {
             content += ",\"openPackage\":1,\"tableId\":" + table.getId() + ",\"targetUserId\":" + targetUser.getId();
         }
-        sendRequest(handler, "message/club/meituan/consume", RequestParamsBuilder.build(getUserId(), content));
+        sendRequest(handler, "message/club/meituan/consume", RequestParamsBuilder.build(getContext(), content));
     }
 
     /**
@@ -393,7 +394,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
             submitConsumeButton.setEnabled(true);
             skuCardInfoLayout.setVisibility(View.VISIBLE);
             skuCardNameText.setText(cardOptionInfo.getCategoryInfo().getName());
-            skuCardChargeText.setText(a(R.string.check_code_input_card_charge_v,
+            skuCardChargeText.setText(getString(R.string.check_code_input_card_charge_v,
                     cardOptionInfo.getCharge(), FormatUtils.formatCardType(cardOptionInfo.getCategoryInfo().getCardType())));
         } else {
             skuCardInfoLayout.setVisibility(View.GONE);
@@ -406,7 +407,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
     private void showPackageInfo() {
         if (tablePackage != null) {
             consumeMode = 0;
-            submitConsumeButton.setText(a(R.string.check_code_input_consume_title,
+            submitConsumeButton.setText(getString(R.string.check_code_input_consume_title,
                     FormatUtils.formatClub(MainApplication.getInstance().getClubInfo())));
             // An unusable package keeps the result visible, but the button is disabled and its
             // text is replaced.
@@ -419,7 +420,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
             skuCardInfoLayout.setVisibility(View.GONE);
             skuGroupNameInfoLayout.setVisibility(View.VISIBLE);
             skuGroupNameText.setText(tablePackage.getName());
-            skuGroupLengthText.setText(a(R.string.check_code_input_group_length_v, tablePackage.getLength()));
+            skuGroupLengthText.setText(getString(R.string.check_code_input_group_length_v, tablePackage.getLength()));
             // The package commodity and time data are JSON strings parsed here. An empty string
             // hides their sections.
             if (TextUtils.isEmpty(tablePackage.getCommodity())) {
@@ -479,9 +480,9 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
         // One shared params object gives every row a 6dp bottom margin.
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, 0, 0, AppUtils.dp2px(Objects.requireNonNull(n()), 6.0F));
+        layoutParams.setMargins(0, 0, 0, AppUtils.dpToPx(Objects.requireNonNull(getContext()), 6.0F));
         for (CommodityInfo commodityInfo : tablePackageCommodityInfo.getGoods()) {
-            View commodityItemView = v().inflate(R.layout.ui_package_commodity_item_layout, skuGroupGoodsItemLayout, false);
+            View commodityItemView = getLayoutInflater().inflate(R.layout.ui_package_commodity_item_layout, skuGroupGoodsItemLayout, false);
             MySimpleDraweeView commodityImg = commodityItemView.findViewById(R.id.commodity_img);
             if (TextUtils.isEmpty(commodityInfo.getPicture())) {
                 commodityImg.setImageResource(R.mipmap.ic_empty);
@@ -491,7 +492,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
             TextView commodityName = commodityItemView.findViewById(R.id.commodity_name);
             commodityName.setText(commodityInfo.getTitle());
             TextView commodityUnit = commodityItemView.findViewById(R.id.commodity_unit);
-            String unitStr = a(R.string.check_code_input_group_goods_unit,
+            String unitStr = getString(R.string.check_code_input_group_goods_unit,
                     commodityInfo.getNum(), commodityInfo.getUnitName());
             commodityUnit.setText(unitStr);
             TextView commodityIngredient = commodityItemView.findViewById(R.id.commodity_ingredient);
@@ -511,7 +512,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
         switch (v.getId()) {
             case R.id.back_to_scan_code:
                 EventBus.getDefault().post(new BackToScanEvent());
-                F0();
+                dismiss();
                 break;
             case R.id.submit_consume_bt:
                 // With no target user (null or id 0), an event is posted to pick one. The consume
@@ -536,7 +537,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
                 EventBus.getDefault().post(new AccessControlEvent(tableRegion != null?tableRegion.getAccessControlId():0, this.openTableRelationId));
                 break;
             case R.id.close_dialog:
-                F0();
+                dismiss();
                 break;
             case R.id.submit_check_code_bt:
                 if (code.length() == 0) {
@@ -557,7 +558,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
 
     @Override
     @Nullable
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Binds the views and sets this dialog as the click listener for its five buttons.
         View view = inflater.inflate(R.layout.fragment_check_code_input_dialog, container, false);
         checkCodeAllLayout = view.findViewById(R.id.check_code_all_ll);
@@ -596,18 +597,18 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Outside touches and back presses do not close the dialog. Only the buttons and the
         // countdown do.
-        Objects.requireNonNull(H0()).setCanceledOnTouchOutside(false);
-        H0().setCancelable(false);
+        Objects.requireNonNull(getDialog()).setCanceledOnTouchOutside(false);
+        getDialog().setCancelable(false);
     }
 
     @Override
-    public void g0() {
-        super.g0();
-        // Balances the EventBus register in a(View, Bundle).
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Balances the EventBus register in onViewCreated.
         EventBus.getDefault().unregister(this);
     }
 
@@ -621,7 +622,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
         // A null table or a table id of 0 counts as no table; nothing is consumed and a toast is
         // shown.
         if (table == null || table.getId() == 0) {
-            showToast(a(R.string.check_table_empty, FormatUtils.formatClub(MainApplication.getInstance().getClubInfo())));
+            showToast(getString(R.string.check_table_empty, FormatUtils.formatClub(MainApplication.getInstance().getClubInfo())));
             return;
         }
         if (isDouyin) {
@@ -642,7 +643,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
                 showToast(R.string.check_user_empty);
                 return;
             }
-            // Stored on the application object as well. a(View, Bundle) reads it back into
+            // Stored on the application object as well. onViewCreated reads it back into
             // targetUser.
             MainApplication.getInstance().setOtherUser(targetUser);
             if (isDouyin) {
@@ -661,7 +662,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
         if (consumeMode == 1) {
             String url = "/message/club/we_app/getQrCode";
             String params = RequestParamsBuilder.build(
-                    getUserId(),
+                    getContext(),
                     "\"page\":" + "\"pages/club/home/index?id=" + MainApplication.getInstance().getClubInfo().getId() + "\"" + "," +
                             "\"is_hyaline\":" + 1);
             sendRequest(handler, url, params);
@@ -677,8 +678,8 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // gson and the EventBus registration must exist before submitScanCode, because it may send
         // prepare requests right away.
         EventBus.getDefault().register(this);
@@ -725,15 +726,15 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
         countDownTimer = new CloseCountDownTimer(120000, 1000) {
             @Override
             public void onTick(long millisUntilFinished, int progress) {
-                if (!isPaused && CheckCodeInputDialog.this.d() != null) {
-                    closeButton.setText(CheckCodeInputDialog.this.a(R.string.close_delay_time, millisUntilFinished / 1000));
+                if (!isPaused && CheckCodeInputDialog.this.getActivity() != null) {
+                    closeButton.setText(CheckCodeInputDialog.this.getString(R.string.close_delay_time, millisUntilFinished / 1000));
                 }
             }
 
             @Override
             public void onFinish() {
-                if (!isPaused && CheckCodeInputDialog.this.s() != null) {
-                    CheckCodeInputDialog.this.F0();
+                if (!isPaused && CheckCodeInputDialog.this.getFragmentManager() != null) {
+                    CheckCodeInputDialog.this.dismiss();
                 }
             }
         };
@@ -797,17 +798,17 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onPause() {
+        super.onPause();
         LogUtils.log(TAG, "onPause-----------------");
-        // Stops countdown ticks from updating the close button or closing the dialog until j0
+        // Stops countdown ticks from updating the close button or closing the dialog until onResume
         // runs.
         isPaused = true;
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onResume() {
+        super.onResume();
         // Clears the pause flag and calls reset(0) on the countdown when one exists.
         isPaused = false;
         LogUtils.log(TAG, "onResume-----------------");

@@ -27,6 +27,8 @@ import com.melritia.doorman.domain.PostMessage;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Shows a login QR code and polls the server every second for its scan state until a user confirms
  * or the two-minute timer closes the dialog.
@@ -51,7 +53,7 @@ public class LoginQrcodeDialog extends BaseDialogFragment2 implements View.OnCli
      * recently requested QR code.
      */
     private void requestLoginResult() {
-        sendRequest(handler, "user/api/login/scanLoginQrcode", RequestParamsBuilder.build(d(),
+        sendRequest(handler, "user/api/login/scanLoginQrcode", RequestParamsBuilder.build(getActivity(),
                 "\"code\":\"" + loginCode + "\""));
     }
 
@@ -60,7 +62,7 @@ public class LoginQrcodeDialog extends BaseDialogFragment2 implements View.OnCli
         // A fresh 20-character code is generated on every request. Polls from then on use it, and
         // an older QR code no longer matches.
         loginCode = AppUtils.randomAlnum(20);
-        sendRequest(handler, "/message/club/we_app/getQrCode", RequestParamsBuilder.build(d(),
+        sendRequest(handler, "/message/club/we_app/getQrCode", RequestParamsBuilder.build(getActivity(),
                 "\"page\":\"pages/club/home/index?action=loginByQrcode&type=doorman&mmid=" + MainApplication.getInstance().getClubInfo().getId() + "&code=" + loginCode + "\",\"is_hyaline\":1"));
     }
 
@@ -127,7 +129,7 @@ public class LoginQrcodeDialog extends BaseDialogFragment2 implements View.OnCli
         // A positive code or a missing value only shows the server message. The timer keeps
         // polling.
         if (checkUserLoginInfo.getCode() > 0 || checkUserLoginInfo.getValue() == null) {
-            showMessage(checkUserLoginInfo.getMessage());
+            showToast(checkUserLoginInfo.getMessage());
             return;
         }
         // Status 0 means the code was scanned but not yet confirmed. Any other status posts the
@@ -138,8 +140,8 @@ public class LoginQrcodeDialog extends BaseDialogFragment2 implements View.OnCli
             tip1View.setVisibility(View.VISIBLE);
             tip2View.setText(R.string.check_user_has_scanned_tip2);
         } else {
-            hv1.f().c(new CheckTargetUserInfoEvent(checkUserLoginInfo.getValue().getUserInfo()));
-            F0();
+            EventBus.getDefault().post(new CheckTargetUserInfoEvent(checkUserLoginInfo.getValue().getUserInfo()));
+            dismiss();
         }
     }
 
@@ -152,7 +154,7 @@ public class LoginQrcodeDialog extends BaseDialogFragment2 implements View.OnCli
         }
         switch (view.getId()) {
             case R.id.close_dialog:
-                F0();
+                dismiss();
                 break;
             // Tapping the success area restores the waiting state and requests a new code. The old
             // code stops matching.
@@ -168,7 +170,7 @@ public class LoginQrcodeDialog extends BaseDialogFragment2 implements View.OnCli
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_check_user_dialog, container, false);
         qrcodeImage = view.findViewById(R.id.scan_qrcode_iv);
         successLayout = view.findViewById(R.id.scan_qrcode_success_rl);
@@ -181,35 +183,35 @@ public class LoginQrcodeDialog extends BaseDialogFragment2 implements View.OnCli
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Tapping outside the dialog or pressing back dismisses it.
-        Objects.requireNonNull(H0()).setCanceledOnTouchOutside(true);
-        H0().setCancelable(true);
+        Objects.requireNonNull(getDialog()).setCanceledOnTouchOutside(true);
+        getDialog().setCancelable(true);
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Polls the login state every second and closes the dialog after two minutes
         (countDownTimer = new CloseCountDownTimer(120000, 1000) {
             @Override
             public void onTick(long l, int t) {
                 // Ticks that arrive after the dialog has been detached are skipped. The label
                 // shows whole seconds left, for example 119000 ms shows as 119.
-                if (LoginQrcodeDialog.this.d() == null) {
+                if (LoginQrcodeDialog.this.getActivity() == null) {
                     return;
                 }
-                closeButton.setText(LoginQrcodeDialog.this.a(R.string.close_delay_time, l / 1000));
+                closeButton.setText(LoginQrcodeDialog.this.getString(R.string.close_delay_time, l / 1000));
                 requestLoginResult();
             }
 
             @Override
             public void onFinish() {
-                if (LoginQrcodeDialog.this.s() == null) {
+                if (LoginQrcodeDialog.this.getFragmentManager() == null) {
                     return;
                 }
-                LoginQrcodeDialog.this.F0();
+                LoginQrcodeDialog.this.dismiss();
             }
         }).start();
         // The first QR code is requested only after the timer has started.

@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.gson.Gson;
@@ -59,6 +60,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 开门对话框
@@ -110,8 +113,8 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
      */
     private void getAccessControlInfo() {
         showLoading();
-        request(handler, "table/club/access_control/info",
-                RequestParamsUtils.build(d(), "\"id\":" + accessControlId));
+        sendRequest(handler, "table/club/access_control/info",
+                RequestParamsBuilder.build(getActivity(), "\"id\":" + accessControlId));
     }
 
     /**
@@ -119,8 +122,8 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
      */
     private void getAccessControlList() {
         showLoading();
-        request(handler, "/table/club/access_control/accessControls",
-                RequestParamsUtils.build(d(), "\"showCount\":99,\"status\":\"available\""));
+        sendRequest(handler, "/table/club/access_control/accessControls",
+                RequestParamsBuilder.build(getActivity(), "\"showCount\":99,\"status\":\"available\""));
     }
 
     /**
@@ -139,6 +142,8 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
      */
     private void openDoor() {
         if (accessControlInfo == null) {
+            // Retry after a refused door-info reply: ask for the door again, which opens it.
+            getAccessControlInfo();
             return;
         }
         statusImage.setVisibility(View.GONE);
@@ -159,8 +164,8 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
         if (accessControlList.size() > 0) {
             selectButton.setVisibility(View.GONE);
         }
-        request(handler, "table/club/access_control/open",
-                RequestParamsUtils.build(d(),
+        sendRequest(handler, "table/club/access_control/open",
+                RequestParamsBuilder.build(getActivity(),
                         "\"id\":" + accessControlInfo.getId() + ",\"fromDoorman\":1,\"relationId\":" + relationId));
     }
 
@@ -244,7 +249,7 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
         // Bluetooth. The answer arrives in onRequestPermissionsResult, and the enable result in
         // onActivityResult.
         if (!mBluetoothAdapter.isEnabled()) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(x0(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -269,8 +274,8 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
      */
     @SuppressLint("HandlerLeak")
     private void showBluetoothPermissionDialog() {
-        ClickUtils.showDialog(x0(), C().getString(R.string.dialog_tip_warning),
-                C().getString(R.string.bluetooth_permission_required), null, 2,
+        ClickUtils.showDialog(requireActivity(), getResources().getString(R.string.dialog_tip_warning),
+                getResources().getString(R.string.bluetooth_permission_required), null, 2,
                 null, null, new Handler(Looper.getMainLooper()) {
                     @Override
                     public void dispatchMessage(Message msg) {
@@ -294,15 +299,15 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
             (countDownTimer = new CloseCountDownTimer(120 * 1000, 1000) {
                 @Override
                 public void onTick(long milliSecond, int percentage) {
-                    if (OpenDoorDialogFragment.this.d() != null) {
+                    if (OpenDoorDialogFragment.this.getActivity() != null) {
                         closeButton.setText(OpenDoorDialogFragment.this.getString(R.string.close_delay_time, milliSecond / 1000));
                     }
                 }
 
                 @Override
                 public void onFinish() {
-                    if (OpenDoorDialogFragment.this.s() != null) {
-                        OpenDoorDialogFragment.this.F0();
+                    if (OpenDoorDialogFragment.this.getFragmentManager() != null) {
+                        OpenDoorDialogFragment.this.dismiss();
                     }
                 }
             }).start();
@@ -342,17 +347,18 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
         retryButton.setOnClickListener(this);
         selectButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
+        tipText.setOnClickListener(this);
 
         return view;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Neither an outside touch nor the back key cancels the dialog. It stays open until the
         // close button or the countdown ends it.
-        Objects.requireNonNull(H0()).setCanceledOnTouchOutside(false);
-        H0().setCancelable(false);
+        Objects.requireNonNull(getDialog()).setCanceledOnTouchOutside(false);
+        getDialog().setCancelable(false);
     }
 
     /**
@@ -405,18 +411,18 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
                 break;
             case R.id.accept:
                 startActivity(new Intent(Settings.ACTION_HOME_SETTINGS));
-                F0();
+                dismiss();
                 break;
             case R.id.open_door_select_bt:
                 selectDoorLayout.setVisibility(View.VISIBLE);
                 openDoorLayout.setVisibility(View.GONE);
                 break;
             case R.id.close_dialog:
-                F0();
+                dismiss();
                 break;
             case R.id.open_door_tip_tv:
                 String url = "https://admin.example/help/#/detail?categoryId=81&articleId=96";
-                hv1.f().c(new OpenUrlEvent(url, 0));
+                EventBus.getDefault().post(new OpenUrlEvent(url, 0));
                 break;
         }
     }
@@ -435,7 +441,7 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
             // Only the first result, fine location, is read, plus a fresh BLUETOOTH_CONNECT check.
             // The coarse location result is ignored.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                    && ContextCompat.checkSelfPermission(x0(), Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+                    && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BLUETOOTH);
             } else {
                 showBluetoothPermissionDialog();
@@ -515,9 +521,9 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
             selectDoorLayout.setVisibility(View.VISIBLE);
             openDoorLayout.setVisibility(View.GONE);
             // Two-column grid with 20 dp borders.
-            doorRecyclerView.setLayoutManager(new GridLayoutManager(n(), 2));
-            doorRecyclerView.addItemDecoration(new BorderItemDecoration(ContextCompat.getColor(Objects.requireNonNull(n()), R.color.transparent),
-                    AppUtils.dp2px(n(), 20), AppUtils.dp2px(n(), 20)));
+            doorRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+            doorRecyclerView.addItemDecoration(new BorderItemDecoration(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.transparent),
+                    AppUtils.dpToPx(getContext(), 20), AppUtils.dpToPx(getContext(), 20)));
 
             doorRecyclerView.setOnItemClickListener((v, position) -> {
                 openDoorLayout.setVisibility(View.VISIBLE);
@@ -526,7 +532,7 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
                 accessControlInfo = accessControlList.get(position);
                 openDoor();
             });
-            AccessControlAdapter adapter = new AccessControlAdapter(n(), accessControlList);
+            AccessControlAdapter adapter = new AccessControlAdapter(getContext(), accessControlList);
             doorRecyclerView.setAdapter(adapter);
         } else {
             openDoorLayout.setVisibility(View.VISIBLE);
@@ -549,9 +555,18 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
         }
         PostMessage<Object> result = new Gson().fromJson(content, new TypeToken<PostMessage<Object>>() {
         }.getType());
-        // A positive code only shows a toast; the retry button is not made visible here.
+        // A positive code is a refusal: its message is shown as the failure, with retry (and select).
         if (result.getCode() > 0) {
             showToast(result.getMessage());
+            progressBar.setVisibility(View.GONE);
+            ttlockLayout.setVisibility(View.GONE);
+            statusImage.setVisibility(View.VISIBLE);
+            statusImage.setImageResource(R.mipmap.ic_fail);
+            tipText.setText(String.format(getString(R.string.open_door_fail_tip), result.getMessage()));
+            retryButton.setVisibility(View.VISIBLE);
+            if (accessControlList.size() > 0) {
+                selectButton.setVisibility(View.VISIBLE);
+            }
         } else {
             showOpenSuccess();
         }

@@ -25,6 +25,8 @@ import com.melritia.doorman.domain.PostMessage;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Password prompt that sends the entry to the screen-check endpoint and posts ConfirmDialogEvent
  * when the server accepts it.
@@ -62,9 +64,9 @@ public class PasswordDialogFragment extends BaseDialogFragment2 implements View.
             // Escape backslashes and quotes so the password cannot break the JSON fragment
             String escapedPassword = password.replace("\\", "\\\\").replace("\"", "\\\"");
             String data = "\"password\":\"" + escapedPassword + "\"";
-            this.postRequest(this.handler, "user/api/login/screen_check", RequestParamsBuilder.build(this.z0(), data));
+            this.sendRequest(this.handler, "user/api/login/screen_check", RequestParamsBuilder.build(this.requireContext(), data));
         } else {
-            this.showMessage(R.string.mobile_code_error_password_length);
+            this.showToast(R.string.mobile_code_error_password_length);
         }
     }
 
@@ -77,10 +79,10 @@ public class PasswordDialogFragment extends BaseDialogFragment2 implements View.
             // A positive code is an error and shows the server message; zero or negative counts as
             // success.
             if (message.getCode() > 0) {
-                this.showMessage(message.getMessage());
+                this.showToast(message.getMessage());
             } else {
-                EventHub.getDefault().post(new ConfirmDialogEvent());
-                this.F0();
+                EventBus.getDefault().post(new ConfirmDialogEvent());
+                this.dismiss();
             }
         }
 
@@ -93,11 +95,11 @@ public class PasswordDialogFragment extends BaseDialogFragment2 implements View.
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (this.mode == 0) {
-            this.H0().setCanceledOnTouchOutside(false);
-            this.H0().setCancelable(false);
+            this.getDialog().setCanceledOnTouchOutside(false);
+            this.getDialog().setCancelable(false);
         }
 
     }
@@ -171,7 +173,7 @@ public class PasswordDialogFragment extends BaseDialogFragment2 implements View.
                     // absent.
                     case 2:
                         Bundle errorInfo = msg.getData();
-                        dialog.showMessage(errorInfo.getString("error", dialog.getString(R.string.network_error)));
+                        dialog.showToast(errorInfo.getString("error", dialog.getString(R.string.network_error)));
                 }
             }
 

@@ -40,13 +40,14 @@ import com.melritia.doorman.domain.OrderShowInfoData;
 
 import java.lang.ref.WeakReference;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class PayDialog extends BaseDialogFragment2 implements View.OnClickListener {
 
     public final static String TAG = PayDialog.class.getSimpleName();
-    public static String getTag() { return TAG; }
+    public static String getLogTag() { return TAG; }
 
     public static final int POLL_WHAT = 16;
 
@@ -133,7 +134,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_pay_dialog, container, false);
 
         scanView = v.findViewById(R.id.pay_loading_scan);
@@ -240,7 +241,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
     private void refreshMember() {
         if(member != null) {
             targetUserId = member.getUserId();
-            userText.setText(String.format(a(R.string.pay_user), member.getUsername(), member.getMobile()));
+            userText.setText(String.format(getString(R.string.pay_user), member.getUsername(), member.getMobile()));
             clearUserButton.setVisibility(View.VISIBLE);
         }else {
             // Clearing the member also discards the card filter and coupon, so later requests go
@@ -256,15 +257,15 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The dialog cannot be dismissed by back or an outside touch. It closes only through the
         // cancel and result buttons.
-        this.H0().setCanceledOnTouchOutside(false);
-        this.H0().setCancelable(false);
+        this.getDialog().setCanceledOnTouchOutside(false);
+        this.getDialog().setCancelable(false);
 
         initScanner();
-        this.H0().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        this.getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Every key event goes to the barcode scanner. Returning false leaves normal key
@@ -276,19 +277,19 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        submitButton.setText(String.format(a(R.string.pay_submit), amount));
+        submitButton.setText(String.format(getString(R.string.pay_submit), amount));
         if(!AppUtils.isBlank(this.note)) {
             noteEdit.setText(this.note);
         }
 
-        ArrayAdapter adapter = new ArrayAdapter(z0(), R.layout.ui_simple_spinner_item, paymentCodes);
+        ArrayAdapter adapter = new ArrayAdapter(requireContext(), R.layout.ui_simple_spinner_item, paymentCodes);
         adapter.setDropDownViewResource(R.layout.ui_my_drop_down_item);
         paymentSpinner.setAdapter(adapter);
 
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
 
         // Coupons are fetched once at start. A member cleared later hides them through
         // refreshMember.
@@ -296,11 +297,11 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
     }
 
     @Override
-    public void g0() {
-        hideSoftInput(new View[]{noteEdit});
+    public void onDestroyView() {
+        hideKeyboard(new View[]{noteEdit});
         releaseScanner();
-        EventBus.f().g(this);
-        super.g0();
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -321,19 +322,19 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
                 requestOrderShow();
                 break;
             case R.id.pay_cancel:
-                F0();
+                dismiss();
                 break;
             case R.id.pay_loading_cancel:
-                hideLoading();
+                hideScanLoading();
                 break;
             case R.id.pay_result_ok:
                 // A positive code is a failure. Hiding the result allows a retry, since showResult
-                // has already cleared submitting.
-                if (orderInfo.getCode() > 0) {
+                // has already cleared submitting. No order yet (a network failure) is one too.
+                if (orderInfo == null || orderInfo.getCode() > 0) {
                     hideResult();
                 } else if (orderInfo.getCode() == 0 && orderInfo.getValue().getStatus() == 1) {
-                    EventBus.f().c(new PaymentSuccessEvent(orderInfo.getValue()));
-                    this.F0();
+                    EventBus.getDefault().post(new PaymentSuccessEvent(orderInfo.getValue()));
+                    this.dismiss();
                 } else if (paymentCode.equals("wxpay") || paymentCode.equals("alipay")) {
                     submitting = false;
                     hideResult();
@@ -347,7 +348,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
         super.onDismiss(dialog);
         // Every dismissal reports an inactive payment status, carrying the last paymentCode and
         // amount.
-        EventBus.f().c(new PaymentStatusEvent(false, paymentCode, amount, null, selectedCard));
+        EventBus.getDefault().post(new PaymentStatusEvent(false, paymentCode, amount, null, selectedCard));
     }
 
     // ================================weixin or alipay======================================
@@ -358,8 +359,8 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
         loadingLayout.requestFocus();
 
         // The tip names the chosen scan-to-pay service according to paymentCode.
-        loadingPayment.setText(String.format(a(R.string.pay_scan_tip), paymentCode.equals("wxpay") ? "微信" : "支付宝"));
-        loadingMoney.setText(String.format(a(R.string.money_cost), amount));
+        loadingPayment.setText(String.format(getString(R.string.pay_scan_tip), paymentCode.equals("wxpay") ? "微信" : "支付宝"));
+        loadingMoney.setText(String.format(getString(R.string.money_cost), amount));
 
         // 添加动画首次需要延时
         if (scanAnimation == null) {
@@ -369,9 +370,9 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
                     scanImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     // The scan line sweeps between 10dp inside the image's top and bottom edges.
-                    // It takes 800 ms per pass and repeats until hideLoading clears it.
-                    int top = scanImage.getTop() + AppUtils.dpToPx(z0(), 10);
-                    int bottom = scanImage.getBottom() - AppUtils.dpToPx(z0(), 10);
+                    // It takes 800 ms per pass and repeats until hideScanLoading clears it.
+                    int top = scanImage.getTop() + AppUtils.dpToPx(requireContext(), 10);
+                    int bottom = scanImage.getBottom() - AppUtils.dpToPx(requireContext(), 10);
                     scanAnimation = new TranslateAnimation(0, 0, top, bottom);
 
                     scanAnimation.setDuration(800);
@@ -390,7 +391,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
         createOrder();
     }
 
-    private void hideLoading() {
+    private void hideScanLoading() {
         loadingLayout.setVisibility(View.GONE);
         scanView.clearAnimation();
     }
@@ -405,13 +406,13 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
     private void showResult() {
         submitting = false;
 
-        hideLoading();
+        hideScanLoading();
         resultLayout.setVisibility(View.VISIBLE);
         resultButton.setVisibility(View.VISIBLE);
 
         if (orderInfo.getCode() > 0) {
             resultIcon.setBackgroundResource(R.mipmap.ic_fail);
-            resultText.setText(String.format(a(R.string.pay_result_fail), orderInfo.getMessage()));
+            resultText.setText(String.format(getString(R.string.pay_result_fail), orderInfo.getMessage()));
             resultButton.setBackgroundResource(R.drawable.action_button_red);
             resultButton.setText(R.string.retry);
         } else if (orderInfo.getValue().getStatus() == 1) {
@@ -423,7 +424,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
     }
 
     private void showPaying() {
-        hideLoading();
+        hideScanLoading();
 
         resultLayout.setVisibility(View.VISIBLE);
         resultIcon.setBackgroundResource(R.mipmap.ic_paying);
@@ -443,14 +444,14 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
     private void showPayFailure(String message) {
         submitting = false;
 
-        hideLoading();
+        hideScanLoading();
 
         resultLayout.setVisibility(View.VISIBLE);
 
         resultButton.setVisibility(View.VISIBLE);
         resultButton.setBackgroundResource(R.drawable.action_button_red);
         resultIcon.setBackgroundResource(R.mipmap.ic_fail);
-        resultText.setText(String.format(a(R.string.pay_result_fail), message));
+        resultText.setText(String.format(getString(R.string.pay_result_fail), message));
         resultButton.setText(R.string.retry);
     }
 
@@ -482,7 +483,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
         if(AppUtils.isBlank(targetType) && AppUtils.isBlank(targetId)) {
             data += ",\"price\":" + amount;
         }
-        request(handler, "order/club/order/createBar", RequestParamsBuilder.build(z0(), data));
+        sendRequest(handler, "order/club/order/createBar", RequestParamsBuilder.build(requireContext(), data));
     }
 
     // create a new order
@@ -520,12 +521,12 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
         if(discount3 > 0) {
             data += ",\"discount\":" + discount3;
         }
-        request(handler, "order/club/order/create", RequestParamsBuilder.build(z0(), data));
+        sendRequest(handler, "order/club/order/create", RequestParamsBuilder.build(requireContext(), data));
     }
 
     private void queryOrderInfo() {
         String data = "\"orderSn\":\"" + orderInfo.getValue().getSn() + "\"";
-        request(handler, "order/club/order/info", RequestParamsBuilder.build(z0(), data));
+        sendRequest(handler, "order/club/order/info", RequestParamsBuilder.build(requireContext(), data));
     }
 
     // Dispatches request results and order polling back to the dialog
@@ -541,7 +542,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
             PayDialog dialog = owner.get();
             if (dialog == null) return;
 
-            dialog.hideProgress();
+            dialog.hideLoading();
             switch (msg.what) {
                 // what 1 is a successful reply, routed by the "method" key. what 2 is a failure.
                 // POLL_WHAT is the delayed order query.
@@ -559,7 +560,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
                     }
                     break;
                 case 2:
-                    final String defMessage = dialog.a(R.string.network_error);
+                    final String defMessage = dialog.getString(R.string.network_error);
                     // The server's error text, or the network message if there is none, goes into
                     // the toast. The result panel always shows the generic network message.
                     final String errMessage = msg.getData().getString("error", defMessage);
@@ -588,7 +589,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
                     // For scan-to-pay methods, a QR code returned by the server is forwarded
                     // through PaymentStatusEvent.
                     if(!AppUtils.isBlank(orderInfo.getValue().getQrCode())) {
-                        EventBus.f().c(new PaymentStatusEvent(true, paymentCode, amount, orderInfo.getValue().getQrCode(), selectedCard));
+                        EventBus.getDefault().post(new PaymentStatusEvent(true, paymentCode, amount, orderInfo.getValue().getQrCode(), selectedCard));
                     }
                 }
                 // Polling continues only while submitting is true. Cancelling from the result
@@ -613,7 +614,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
             String[] cards;
             int total = cardList.getValue().getTotal();
             if(total == 0) {
-                cards = new String[]{ a(R.string.card_no_have) };
+                cards = new String[]{ getString(R.string.card_no_have) };
             }else {
                 if(selectedCardId > 0) {
                     cards = new String[1];
@@ -632,14 +633,14 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
 
                     switch (card.getCardType()) {
                         case 1:
-                            cards[i] = "【" + a(R.string.card_type_store) + "】" + card.getCategoryInfo().getName() + "（" + String.format(a(R.string.card_type_store_balance), card.getBalance()) + "）";
+                            cards[i] = "【" + getString(R.string.card_type_store) + "】" + card.getCategoryInfo().getName() + "（" + String.format(getString(R.string.card_type_store_balance), card.getBalance()) + "）";
                             break;
                         case 2:
-                            cards[i] = "【" + a(R.string.card_type_count) + "】" + card.getCategoryInfo().getName() + "（" + String.format(a(R.string.card_type_count_balance), card.getBalance()) + "）";
+                            cards[i] = "【" + getString(R.string.card_type_count) + "】" + card.getCategoryInfo().getName() + "（" + String.format(getString(R.string.card_type_count_balance), card.getBalance()) + "）";
                             break;
                         case 3:
                             // Time cards show their balance rounded to a whole number.
-                            cards[i] = "【" + a(R.string.card_type_time) + "】" + card.getCategoryInfo().getName() + "（" + String.format(a(R.string.card_type_time_balance), Math.round(card.getBalance())) + "）";
+                            cards[i] = "【" + getString(R.string.card_type_time) + "】" + card.getCategoryInfo().getName() + "（" + String.format(getString(R.string.card_type_time_balance), Math.round(card.getBalance())) + "）";
                             break;
                     }
 
@@ -647,7 +648,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
                 }
             }
 
-            ArrayAdapter adapter = new ArrayAdapter(z0(), R.layout.ui_simple_spinner_item, cards);
+            ArrayAdapter adapter = new ArrayAdapter(requireContext(), R.layout.ui_simple_spinner_item, cards);
             adapter.setDropDownViewResource(R.layout.ui_my_drop_down_item);
             cardSpinner.setAdapter(adapter);
         }
@@ -663,33 +664,33 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
             String[] coupons;
             int total = couponList.getValue().getTotal();
             if(total == 0) {
-                coupons = new String[]{ a(R.string.coupon_no_have) };
+                coupons = new String[]{ getString(R.string.coupon_no_have) };
             }else {
                 // One slot more than total, because index 0 holds the summary line and coupons
                 // fill indexes 1..total.
                 coupons = new String[total + 1];
-                coupons[0] = String.format(a(R.string.coupon_have), total);
+                coupons[0] = String.format(getString(R.string.coupon_have), total);
                 for(int i = 1; i <= total; i++) {
                     CouponInfo coupon = couponList.getValue().getData().get(i - 1);
 
                     switch (coupon.getCouponType()) {
                         case 0:
-                            coupons[i] = "【" + a(R.string.coupon_type_0) + "】" + String.format(a(R.string.coupon_type_info_0), coupon.getAmount(), coupon.getRate())
-                                    + String.format(a(R.string.coupon_type_decrease), calcCouponDiscount(coupon));
+                            coupons[i] = "【" + getString(R.string.coupon_type_0) + "】" + String.format(getString(R.string.coupon_type_info_0), coupon.getAmount(), coupon.getRate())
+                                    + String.format(getString(R.string.coupon_type_decrease), calcCouponDiscount(coupon));
                             break;
                         case 1:
-                            coupons[i] = "【" + a(R.string.coupon_type_1) + "】" + String.format(a(R.string.coupon_type_info_1), coupon.getAmount(), coupon.getRate())
-                                    + String.format(a(R.string.coupon_type_decrease), calcCouponDiscount(coupon));
+                            coupons[i] = "【" + getString(R.string.coupon_type_1) + "】" + String.format(getString(R.string.coupon_type_info_1), coupon.getAmount(), coupon.getRate())
+                                    + String.format(getString(R.string.coupon_type_decrease), calcCouponDiscount(coupon));
                             break;
                         case 2:
-                            coupons[i] = "【" + a(R.string.coupon_type_2) + "】" + String.format(a(R.string.coupon_type_info_2), coupon.getAmount(), coupon.getRate())
-                                    + String.format(a(R.string.coupon_type_decrease), calcCouponDiscount(coupon));
+                            coupons[i] = "【" + getString(R.string.coupon_type_2) + "】" + String.format(getString(R.string.coupon_type_info_2), coupon.getAmount(), coupon.getRate())
+                                    + String.format(getString(R.string.coupon_type_decrease), calcCouponDiscount(coupon));
                             break;
                     }
                 }
             }
 
-            ArrayAdapter adapter = new ArrayAdapter(z0(), R.layout.ui_simple_spinner_item, coupons);
+            ArrayAdapter adapter = new ArrayAdapter(requireContext(), R.layout.ui_simple_spinner_item, coupons);
             adapter.setDropDownViewResource(R.layout.ui_my_drop_down_item);
             couponSpinner.setAdapter(adapter);
         }
@@ -728,7 +729,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
         couponLayout.setVisibility(View.VISIBLE);
         String data = "\"showCount\":99,\"amount\":" + amount + "" +
                 ",\"targetType\":\"" + targetType + "\",\"targetUserId\":" + targetUserId;
-        request(handler, "application/club/coupon_user/usableCoupons", RequestParamsBuilder.build(z0(), data));
+        sendRequest(handler, "application/club/coupon_user/usableCoupons", RequestParamsBuilder.build(requireContext(), data));
     }
 
     private void requestUserCards() {
@@ -739,7 +740,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
         if(!AppUtils.isBlank(cardType)) {
             data += ",\"cardType\":\"" + cardType + "\"";
         }
-        request(handler, "card/club/card/getUserCards", RequestParamsBuilder.build(z0(), data));
+        sendRequest(handler, "card/club/card/getUserCards", RequestParamsBuilder.build(requireContext(), data));
     }
 
     private void handleOrderShow(String data) {
@@ -750,7 +751,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
         } else {
             if(orderShowInfo.getValue().getOrderFields().getPointDiscount() > 0) {
                 pointLayout.setVisibility(View.VISIBLE);
-                pointText.setText(String.format(a(R.string.pay_point_discount), orderShowInfo.getValue().getPointDiscountValue()));
+                pointText.setText(String.format(getString(R.string.pay_point_discount), orderShowInfo.getValue().getPointDiscountValue()));
             }else {
                 pointLayout.setVisibility(View.GONE);
             }
@@ -761,7 +762,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
             }
 
             if(orderShowInfo.getValue().getMaxDiscount() > 0) {
-                discountEdit.setHint(String.format(a(R.string.pay_discount_max_tip), orderShowInfo.getValue().getMaxDiscount()));
+                discountEdit.setHint(String.format(getString(R.string.pay_discount_max_tip), orderShowInfo.getValue().getMaxDiscount()));
             }
 
             // The server's amount replaces the local one here. When it is not positive and prePay
@@ -770,12 +771,12 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
             // amount at -100.
             amount = orderShowInfo.getValue().getOrderFields().getAmount();
             if(amount > 0) {
-                submitButton.setText(String.format(a(R.string.pay_submit), amount));
+                submitButton.setText(String.format(getString(R.string.pay_submit), amount));
             }else {
                 // 需要补充预付款
                 if(orderShowInfo.getValue().getOrderFields().getPrePay() > orderShowInfo.getValue().getOrderFields().getTotalPrice()) {
                     amount = orderShowInfo.getValue().getOrderFields().getPrePay() - orderShowInfo.getValue().getOrderFields().getTotalPrice();
-                    submitButton.setText(String.format(a(R.string.pay_submit_prepay), amount));
+                    submitButton.setText(String.format(getString(R.string.pay_submit_prepay), amount));
                     amount = -amount;
                     // paymentCode is set before setSelection so that the selection listener this
                     // may fire sees offline_cash already in place. indexOfPayment falls back to
@@ -787,7 +788,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
                 }
             }
 
-            EventBus.f().c(new PaymentStatusEvent(true, paymentCode, amount, null, selectedCard));
+            EventBus.getDefault().post(new PaymentStatusEvent(true, paymentCode, amount, null, selectedCard));
         }
     }
 
@@ -827,7 +828,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
         if(discount3 > 0) {
             data += ",\"discount\":" + discount3;
         }
-        request(handler, "order/club/order/show", RequestParamsBuilder.build(z0(), data));
+        sendRequest(handler, "order/club/order/show", RequestParamsBuilder.build(requireContext(), data));
     }
 
     private TextWatcher discountWatcher = new TextWatcher() {

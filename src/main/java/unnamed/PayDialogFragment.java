@@ -41,6 +41,7 @@ import com.melritia.doorman.domain.OrderShowInfoData;
 
 import java.lang.ref.WeakReference;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -79,7 +80,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
             }
 
             // The progress indicator is hidden for every message kind, including poll ticks.
-            dialogFragment.dismissProgress();
+            dialogFragment.hideLoading();
 
             switch (message.what) {
                 case 1:
@@ -105,7 +106,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
                     // The toast uses the "error" text from the bundle when present. The failure
                     // panel always shows the generic network_error text.
                     String err = dialogFragment.getString(R.string.network_error);
-                    dialogFragment.showError(message.getData().getString("error", err));
+                    dialogFragment.showToast(message.getData().getString("error", err));
                     //网络出错时，提示支付失败
                     dialogFragment.showPayFailure(err);
                     break;
@@ -261,7 +262,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Spinner positions match paymentTypes because the adapter is built from that same
                 // array.
-                paymentType = PaymentCodes.toCode(paymentTypes[i]);
+                paymentType = PaymentCodes.codeOf(paymentTypes[i]);
                 // Card payment hides and clears the coupon. The preview is sent only after the
                 // card list loads and a card is selected.
                 if (paymentType.equals("card")) {
@@ -343,21 +344,21 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
         paymentSpinner.setAdapter(spinnerAdapter);
 
         // Registered here and unregistered in onDestroyView. Keep the two calls paired.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         requestUsableCoupons();
     }
 
     @Override
     public void onDestroyView() {
-        closeKeyboards(new View[]{noteEdit});
+        hideKeyboard(new View[]{noteEdit});
 
         // Setting the field to null makes the key listener skip the scanner after the view is
         // gone.
-        barcodeScanner.stop();
+        barcodeScanner.release();
         barcodeScanner = null;
 
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroyView();
     }
@@ -368,13 +369,13 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
 
         // Every dismissal posts an inactive status, so listeners clear any QR code or amount they
         // show.
-        AppEventBus.getDefault().post(new PaymentStatusEvent(false, paymentType, amount, null, selectedCard));
+        EventBus.getDefault().post(new PaymentStatusEvent(false, paymentType, amount, null, selectedCard));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PayScannerResultEvent event) {
-        LogUtils.log("onMessageEvent PayScannerResultEvent... ..." + event.getResult());
-        String barcode = event.getResult();
+        LogUtils.log("onMessageEvent PayScannerResultEvent... ..." + event.getBarcode());
+        String barcode = event.getBarcode();
         createBarOrder(barcode);
     }
 
@@ -408,7 +409,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
                 dismiss();
                 break;
             case R.id.pay_loading_cancel:
-                hideLoading();
+                hideScanLoading();
                 break;
             case R.id.pay_submit:
                 note = noteEdit.getText().toString();
@@ -425,11 +426,12 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
                 // pending and this button reads cancel (set in showPaying). Clearing paying keeps
                 // an in-flight poll response from re-arming the timer, and hideResult drops any
                 // queued poll.
-                if (orderInfo.getCode() > 0) {
+                // No order yet (retry after a network failure) is a failure too.
+                if (orderInfo == null || orderInfo.getCode() > 0) {
                     //失败，返回重试
                     hideResult();
                 } else if (orderInfo.getCode() == 0 && orderInfo.getValue().getStatus() == 1) {
-                    AppEventBus.getDefault().post(new PaymentSuccessEvent(orderInfo.getValue()));
+                    EventBus.getDefault().post(new PaymentSuccessEvent(orderInfo.getValue()));
                     //成功，关闭
                     dismiss();
                 } else if (paymentType.equals("wxpay") || paymentType.equals("alipay")) {
@@ -449,9 +451,9 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
         if (barcodeScanner == null) {
             barcodeScanner = new BarcodeScanner();
         }
-        barcodeScanner.setListener(new BarcodeScanner.ScanListener() {
+        barcodeScanner.setOnScanListener(new BarcodeScanner.ScanListener() {
             @Override
-            public void onBarcodeScanned(String barode) {
+            public void onScan(String barode) {
                 LogUtils.log(TAG, "barcode: " + barode);
                 // Scans shorter than 10 characters are dropped without creating an order.
                 if (barode.length() < 10) {
@@ -564,7 +566,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
         createOrder();
     }
 
-    private void hideLoading() {
+    private void hideScanLoading() {
         loadingLayout.setVisibility(View.GONE);
         loadingScanView.clearAnimation();
     }
@@ -575,7 +577,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
      */
     private void showResult() {
         paying = false;
-        hideLoading();
+        hideScanLoading();
         resultLayout.setVisibility(View.VISIBLE);
         resultOkButton.setVisibility(View.VISIBLE);
 
@@ -600,7 +602,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
     }
 
     private void showPaying() {
-        hideLoading();
+        hideScanLoading();
         resultLayout.setVisibility(View.VISIBLE);
         resultIcon.setBackgroundResource(R.mipmap.ic_paying);
         resultText.setText(R.string.pay_result_ing);
@@ -615,7 +617,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
 
     private void showPayFailure(String message) {
         paying = false;
-        hideLoading();
+        hideScanLoading();
         resultLayout.setVisibility(View.VISIBLE);
         resultOkButton.setVisibility(View.VISIBLE);
         resultOkButton.setBackgroundResource(R.drawable.action_button_red);
@@ -637,7 +639,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
 
         if (paymentType.equals("card")) {
             if (null == selectedCard) {
-                showTip(R.string.card_no_have);
+                showToast(R.string.card_no_have);
                 paying = false;
                 return;
             }
@@ -686,7 +688,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
                     // This fires on every pending response, so each poll tick re-posts the same QR
                     // code to listeners.
                     if (!AppUtils.isBlank(orderInfo.getValue().getQrCode())) {
-                        AppEventBus.getDefault().post(new PaymentStatusEvent(true, paymentType, amount,
+                        EventBus.getDefault().post(new PaymentStatusEvent(true, paymentType, amount,
                                 orderInfo.getValue().getQrCode(), selectedCard));
                     }
                 }
@@ -716,7 +718,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
 
         if (paymentType.equals("card")) {
             if (null == selectedCard) {
-                showTip(R.string.card_no_have);
+                showToast(R.string.card_no_have);
                 paying = false;
                 return;
             }
@@ -752,7 +754,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
         OrderShowInfoData order = new Gson().fromJson(response, new TypeToken<OrderShowInfoData>() {
         }.getType());
         if (order.getCode() > 0) {
-            showError(order.getMessage());
+            showToast(order.getMessage());
             return;
         }
 
@@ -798,7 +800,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
         }
 
         // Every preview tells listeners the current method, amount and card.
-        AppEventBus.getDefault().post(new PaymentStatusEvent(true, paymentType, amount, null, selectedCard));
+        EventBus.getDefault().post(new PaymentStatusEvent(true, paymentType, amount, null, selectedCard));
     }
 
     private void handleCardList(String response) {
@@ -809,7 +811,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
         cardList = new Gson().fromJson(response, new TypeToken<CardInfoList>() {
         }.getType());
         if (cardList.getCode() > 0) {
-            showError(cardList.getMessage());
+            showToast(cardList.getMessage());
         } else {
             cardLayout.setVisibility(View.VISIBLE);
             int total = cardList.getValue().getTotal();
@@ -885,7 +887,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
         couponList = new Gson().fromJson(response, new TypeToken<CouponInfoList>() {
         }.getType());
         if (couponList.getCode() > 0) {
-            showError(couponList.getMessage());
+            showToast(couponList.getMessage());
         } else {
             couponLayout.setVisibility(View.VISIBLE);
             int total = couponList.getValue().getTotal();
@@ -965,7 +967,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
 
     private int getPaymentIndex(String code) {
         for (int i = 0; i < paymentTypes.length; i++) {
-            if (code.equals(PaymentCodes.toCode(paymentTypes[i]))) {
+            if (code.equals(PaymentCodes.codeOf(paymentTypes[i]))) {
                 return i;
             }
         }

@@ -165,7 +165,7 @@ public class BaseActivity extends AppCompatActivity {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		Fragment dialog = getSupportFragmentManager().findFragmentByTag("ClubContactDialogFragment");
 		if (dialog != null) {
-			transaction.d(dialog);
+			transaction.remove(dialog);
 		}
 		transaction.addToBackStack(null);
 
@@ -192,7 +192,7 @@ public class BaseActivity extends AppCompatActivity {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		Fragment dialog = getSupportFragmentManager().findFragmentByTag("ScreenLockDialogFragment");
 		if (dialog != null) {
-			transaction.d(dialog);
+			transaction.remove(dialog);
 		}
 		transaction.addToBackStack(null);
 
@@ -344,10 +344,10 @@ public class BaseActivity extends AppCompatActivity {
 		if (actionBar == null) {
 			return;
 		}
-		actionBar.g(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		if (ScreenUtils.isImmersive(this)) {
 			StatusBarUtils.setTranslucent(this);
-			actionBar.t();
+			actionBar.hide();
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 	}
@@ -359,7 +359,7 @@ public class BaseActivity extends AppCompatActivity {
 		if (main == null || main.getValue() == null) {
 			return;
 		}
-		final String currentVersionName = AppUtils.getAppVersion(getApplicationContext(), "com.melritia.doorman");
+		final String currentVersionName = AppUtils.getVersionName(getApplicationContext(), "com.melritia.doorman");
 		String newVersionName = main.getValue().getVersion();
 		int compare = currentVersionName.compareTo(newVersionName);
 		if (compare < 0) {
@@ -431,7 +431,7 @@ public class BaseActivity extends AppCompatActivity {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		Fragment dialog = getSupportFragmentManager().findFragmentByTag("ImageShowDialogFragment");
 		if (dialog != null) {
-			transaction.d(dialog);
+			transaction.remove(dialog);
 		}
 		transaction.addToBackStack(null);
 
@@ -481,7 +481,7 @@ public class BaseActivity extends AppCompatActivity {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		Fragment dialog = getSupportFragmentManager().findFragmentByTag("PayDialogFragment");
 		if (dialog != null) {
-			transaction.d(dialog);
+			transaction.remove(dialog);
 		}
 		transaction.addToBackStack(null);
 
@@ -515,7 +515,7 @@ public class BaseActivity extends AppCompatActivity {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		Fragment dialog = getSupportFragmentManager().findFragmentByTag("WebViewDialogFragment");
 		if (dialog != null) {
-			transaction.d(dialog);
+			transaction.remove(dialog);
 		}
 		transaction.addToBackStack(null);
 
@@ -539,7 +539,7 @@ public class BaseActivity extends AppCompatActivity {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		Fragment dialog = getSupportFragmentManager().findFragmentByTag("RegionInfoDialogFragment");
 		if (dialog != null) {
-			transaction.d(dialog);
+			transaction.remove(dialog);
 		}
 		transaction.addToBackStack(null);
 
@@ -551,7 +551,7 @@ public class BaseActivity extends AppCompatActivity {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		Fragment dialog = getSupportFragmentManager().findFragmentByTag("OpenDoorDialogFragment");
 		if (dialog != null) {
-			transaction.d(dialog);
+			transaction.remove(dialog);
 		}
 		transaction.addToBackStack(null);
 
@@ -563,7 +563,7 @@ public class BaseActivity extends AppCompatActivity {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		Fragment dialog = getSupportFragmentManager().findFragmentByTag("RegionSelectDialogFragment");
 		if (dialog != null) {
-			transaction.d(dialog);
+			transaction.remove(dialog);
 		}
 		transaction.addToBackStack(null);
 

@@ -21,26 +21,25 @@ import com.melritia.doorman.R;
 import com.melritia.doorman.service.BaseService;
 
 import unnamed.CloseCountDownTimer;
-import unnamed.PermissionChecker;
+import androidx.core.app.ActivityCompat;
 import unnamed.ClickUtils;
-import unnamed.PermissionRequester;
-import unnamed.DecodeAnalyzer;
-import unnamed.ScanResult;
+import androidx.core.content.ContextCompat;
+import com.king.zxing.analyze.MultiFormatAnalyzer;
+import com.google.zxing.Result;
 import unnamed.RatioCameraConfig;
-import unnamed.ScanFailureHandler;
-import unnamed.QrScanner;
-import unnamed.DecodeSettings;
-import unnamed.DecodeFormats;
-import unnamed.DefaultQrScanner;
+import com.king.zxing.CameraScan;
+import com.king.zxing.DecodeConfig;
+import com.king.zxing.DecodeFormatManager;
+import com.king.zxing.DefaultCameraScan;
 
 /**
  * Scanning screen that reports back to its caller: the decoded text under RESULT_CODE_SCANNED, or
  * RESULT_CODE_TO_INPUT_CODE when the user picks manual input. It closes itself when the countdown
  * ends.
  */
-public class CheckCodeActivity extends BaseActivity  implements View.OnClickListener, QrScanner.ResultListener {
+public class CheckCodeActivity extends BaseActivity  implements View.OnClickListener, CameraScan.OnScanResultCallback {
 
-    public QrScanner cameraManager;
+    public CameraScan cameraManager;
     public PreviewView previewView;
 
     public CloseCountDownTimer countdownTimer;
@@ -58,8 +57,8 @@ public class CheckCodeActivity extends BaseActivity  implements View.OnClickList
      */
     private void clearSession() {
         if (cameraManager == null) {
-            DecodeSettings manager = new DecodeSettings();
-            manager.setHints(DecodeFormats.DEFAULT_HINTS).setFullAreaScan(true);
+            DecodeConfig manager = new DecodeConfig();
+            manager.setHints(DecodeFormatManager.DEFAULT_HINTS).setFullAreaScan(true);
             RatioCameraConfig ratio = new RatioCameraConfig(this, 720) {
                 @NonNull
                 @Override
@@ -69,9 +68,9 @@ public class CheckCodeActivity extends BaseActivity  implements View.OnClickList
                             .build();
                 }
             };
-            cameraManager = new DefaultQrScanner(this, previewView);
-            cameraManager.setResultListener(this)
-                    .setAnalyzer(new DecodeAnalyzer(manager))
+            cameraManager = new DefaultCameraScan(this, previewView);
+            cameraManager.setOnScanResultCallback(this)
+                    .setAnalyzer(new MultiFormatAnalyzer(manager))
                     .setPlayBeep(true)
                     .setCameraConfig(ratio)
                     .setNeedAutoZoom(true)
@@ -110,17 +109,17 @@ public class CheckCodeActivity extends BaseActivity  implements View.OnClickList
     }
 
     @Override
-    public boolean onScanResult(ScanResult result ) {
+    public boolean onScanResultCallback(Result result ) {
         // Analysis is stopped first so no second result can arrive while the activity is
         // finishing.
-        cameraManager.setAnalyzing(false);
+        cameraManager.setAnalyzeImage(false);
         processUpdateInfo(result.getText());
         return true;
     }
 
     @Override
-    public void onScanFailure() {
-        ScanFailureHandler.handle(this);
+    public void onScanResultFailure() {
+        // A frame without a code needs nothing; analysis goes on with the next frame.
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -149,7 +148,7 @@ public class CheckCodeActivity extends BaseActivity  implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BaseService.registerActivity(this,TAG);
+        BaseService.register(this,TAG);
         setContentView(R.layout.activity_check_code);
         previewView=findViewById(R.id.previewView);
         closeButton=findViewById(R.id.close_dialog);
@@ -232,8 +231,8 @@ public class CheckCodeActivity extends BaseActivity  implements View.OnClickList
     private void checkCameraPermission(){
             // Before API 23 the camera permission is granted at install, so scanning starts
             // directly.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
             } else {
                 clearSession();
             }

@@ -15,25 +15,24 @@ import com.melritia.doorman.R;
 import com.melritia.doorman.service.BaseService;
 import com.king.zxing.ViewfinderView;
 
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
-import unnamed.DecodeAnalyzer;
-import unnamed.ScanResult;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import com.king.zxing.analyze.MultiFormatAnalyzer;
+import com.google.zxing.Result;
 import unnamed.RatioCameraConfig;
-import unnamed.ScanFailureHandler;
-import unnamed.QrScanner;
-import unnamed.DecodeSettings;
-import unnamed.DecodeFormats;
+import com.king.zxing.CameraScan;
+import com.king.zxing.DecodeConfig;
+import com.king.zxing.DecodeFormatManager;
 import unnamed.ClickUtils;
-import unnamed.DefaultQrScanner;
+import com.king.zxing.DefaultCameraScan;
 
 /**
  * Continuous scanner: each decoded text is shown as a toast and the screen stays open for the next
  * code.
  */
-public class PayScannerActivity extends BaseActivity implements QrScanner.ResultListener {
+public class PayScannerActivity extends BaseActivity implements CameraScan.OnScanResultCallback {
 
-    public QrScanner cameraManager;
+    public CameraScan cameraManager;
     public static final String TAG = PayScannerActivity.class
             .getSimpleName();
     public static final int REQUEST_CAMERA_PERMISSION = 800;
@@ -43,8 +42,8 @@ public class PayScannerActivity extends BaseActivity implements QrScanner.Result
      */
     private void clearSession() {
         if(null==cameraManager){
-            DecodeSettings manager=new DecodeSettings();
-            manager.setHints(DecodeFormats.DEFAULT_HINTS).setFullAreaScan(true);
+            DecodeConfig manager=new DecodeConfig();
+            manager.setHints(DecodeFormatManager.DEFAULT_HINTS).setFullAreaScan(true);
             RatioCameraConfig ratio=new RatioCameraConfig(this,720){
                 @NonNull
                 @Override
@@ -54,9 +53,9 @@ public class PayScannerActivity extends BaseActivity implements QrScanner.Result
                             .build();
                 }
             };
-            cameraManager=new DefaultQrScanner(this,previewView);
-            cameraManager.setResultListener(this)
-                .setAnalyzer(new DecodeAnalyzer(manager))
+            cameraManager=new DefaultCameraScan(this,previewView);
+            cameraManager.setOnScanResultCallback(this)
+                .setAnalyzer(new MultiFormatAnalyzer(manager))
                 .setCameraConfig(ratio)
                 .setNeedAutoZoom(true)
                 .startCamera();
@@ -66,24 +65,24 @@ public class PayScannerActivity extends BaseActivity implements QrScanner.Result
     }
 
     @Override
-    public boolean onScanResult(ScanResult result ) {
+    public boolean onScanResultCallback(Result result ) {
         // Analysis pauses while the toast is raised and resumes right after, so scanning goes on
         // without leaving the screen.
-        cameraManager.setAnalyzing(false);
+        cameraManager.setAnalyzeImage(false);
         showToastText(result.getText());
-        cameraManager.setAnalyzing(true);
+        cameraManager.setAnalyzeImage(true);
         return true;
     }
 
     @Override
-    public void onScanFailure() {
-        ScanFailureHandler.handle(this);
+    public void onScanResultFailure() {
+        // A frame without a code needs nothing; analysis goes on with the next frame.
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BaseService.registerActivity(this,TAG);
+        BaseService.register(this,TAG);
         setContentView(R.layout.activity_pay_scanner);
         this.previewView=this.findViewById(R.id.previewView);
         ViewfinderView viewfinderView=findViewById(R.id.viewfinderView);
@@ -158,8 +157,8 @@ public class PayScannerActivity extends BaseActivity implements QrScanner.Result
         // camera start repeat each time.
         if (hasFocus) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
                 } else {
                     clearSession();
                 }

@@ -22,7 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
@@ -50,6 +52,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -58,15 +61,12 @@ import unnamed.BannerImageAdapter;
 import unnamed.ClickUtils;
 import unnamed.ClubListUpdatedEvent;
 import unnamed.ConfirmDialogEvent;
-import unnamed.FragmentTransactionHelper;
 import unnamed.LogUtils;
 import unnamed.LogoutEvent;
 import unnamed.PushEvent;
 import unnamed.ReserveDialogBase;
 import unnamed.ReserveNowDialog;
 import unnamed.RequestParamsBuilder;
-import unnamed.by;
-import unnamed.hv1;
 
 public class RegionReserveActivity extends BaseActivity implements View.OnClickListener {
 
@@ -108,7 +108,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        BaseService.start(this, TAG);
+        BaseService.register(this, TAG);
 
         setContentView(R.layout.activity_region_reserve);
 
@@ -147,7 +147,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
     public void onResume() {
         super.onResume();
         if (!app.isLoggedIn() || app.getClubInfo() == null) {
-            hv1.f().c(new LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
         }
 
         initBanner();
@@ -188,6 +188,9 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.reserve_today_ll:
                 canAllReserve();
+                break;
+            case R.id.ask_for_permission_bt:
+                enableBluetooth();
                 break;
         }
 
@@ -254,7 +257,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
     }
 
     public void clearSession() {
-        FragmentTransactionHelper transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Any dialog already shown under this tag is removed first, so only one reservation dialog
         // exists at a time.
         Fragment prev = getSupportFragmentManager().findFragmentByTag("ReserveNowDialogFragment");
@@ -337,7 +340,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
                     // Fires after ten minutes without a touch and removes every reservation dialog
                     // fragment in one transaction.
                     case MSG_WHAT_REAZIE_COKE:
-                        FragmentTransactionHelper transaction = activity.getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                         for (Fragment fragment: activity.getSupportFragmentManager().getFragments()) {
                             if (fragment instanceof ReserveDialogBase) {
                                 transaction.remove(fragment);
@@ -516,7 +519,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
                     // Reset so the next trigger needs five fresh clicks; unused slots hold 0,
                     // which fails the window check.
                     clickTimes = new long[CLICK_COUNT];
-                    showClubQuestions(1);
+                    showScreenLockDialog(1);
                 }
             }
         });
@@ -575,7 +578,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
         // Agreeing marks privacy as accepted, tells the club list to update, then leaves this
         // screen.
         app.setPrivacyAgreed(true);
-        hv1.f().c(new ClubListUpdatedEvent());
+        EventBus.getDefault().post(new ClubListUpdatedEvent());
         finish();
 
     }
@@ -621,7 +624,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
             askForPermissionLl.setVisibility(View.VISIBLE);
 
             // 请求蓝牙及定位权限
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && by.a(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT}, ASK_FOR_PERMISSIONS_REQUEST);
             }else {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -651,7 +654,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
             if (grantResults.length > 0 ) {
                 // Index 0 is the first permission asked for; the Bluetooth permission for this
                 // platform level is checked separately.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && by.a(this, permissionStr) == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, permissionStr) == PackageManager.PERMISSION_GRANTED) {
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                     askForPermissionLl.setVisibility(View.GONE);

@@ -22,7 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
@@ -44,6 +46,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -53,12 +56,12 @@ import unnamed.BannerImageAdapter;
 import unnamed.CheckCodeInputDialog;
 import unnamed.CheckInSettingEvent;
 import unnamed.CheckTargetUserInfoEvent;
-import unnamed.CheckUserDialog;
 import unnamed.ChooseTableEvent;
 import unnamed.ClickUtils;
 import unnamed.ClubListUpdatedEvent;
 import unnamed.ConfirmDialogEvent;
 import unnamed.LogUtils;
+import unnamed.LoginQrcodeDialog;
 import unnamed.LogoutEvent;
 import unnamed.NoTargetUserEvent;
 import unnamed.PayDialogEvent;
@@ -66,9 +69,6 @@ import unnamed.PermissionHelper;
 import unnamed.RequestParamsBuilder;
 import unnamed.ReserveCodeDialog;
 import unnamed.ReserveDialogBase;
-import unnamed.by;
-import unnamed.h50;
-import unnamed.hv1;
 
 public class WorkbenchActivity extends BaseActivity implements View.OnClickListener {
 
@@ -129,14 +129,14 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
                 }
             } else if (msg.what == MSG_IDLE_TIMEOUT) {
                 // close every open dialog after the idle timeout
-                h50 transaction = activity.j().a();
-                List<Fragment> fragmentList = activity.j().e();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                List<Fragment> fragmentList = activity.getSupportFragmentManager().getFragments();
                 for (Fragment f : fragmentList) {
                     if (f instanceof ReserveDialogBase) {
-                        transaction.d(f);
+                        transaction.remove(f);
                     }
                 }
-                transaction.g();
+                transaction.commitAllowingStateLoss();
             }
         }
 
@@ -291,17 +291,17 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
         BluetoothAdapter blueAdapter = ((BluetoothManager) MainApplication.getInstance()
                 .getSystemService(BLUETOOTH_SERVICE)).getAdapter();
         // 判断蓝牙是否开启
-        if (!blueAdapter.isEnabled() || by.a(this, Manifest.permission.CAMERA)
+        if (!blueAdapter.isEnabled() || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED
-                || by.a(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                || ContextCompat.checkSelfPermission(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                       ? Manifest.permission.BLUETOOTH_CONNECT : Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
             permissionLayout.setVisibility(View.VISIBLE);
             // Runtime permissions are requested when the camera permission is missing, or, on API
             // 31 and above, BLUETOOTH_CONNECT is missing. Otherwise only the adapter is off, so
             // the user is asked to enable Bluetooth.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                      && by.a(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
-                    || by.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
+                      && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Build.VERSION.SDK_INT >= 31 ? Manifest.permission.BLUETOOTH_CONNECT : Manifest.permission.BLUETOOTH,
@@ -325,32 +325,32 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
 
     public void clearSession() {
         // Ensure that only a single instance is present.
-        h50 transaction = j().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The same tag string is used for the lookup and for showing the dialog. If they differ,
         // duplicates can stack.
-        Fragment frag = j().a("ReserveCodeDialogFragment");
+        Fragment frag = getSupportFragmentManager().findFragmentByTag("ReserveCodeDialogFragment");
         if (frag != null) {
-            transaction.d(frag);
+            transaction.remove(frag);
         }
-        transaction.a((String) null);
+        transaction.addToBackStack(null);
 
         // Create and show the dialog.
         ReserveCodeDialog newFragment = ReserveCodeDialog.newInstance();
-        newFragment.a(transaction, "ReserveCodeDialogFragment");
+        newFragment.show(transaction, "ReserveCodeDialogFragment");
     }
 
     public void processUpdateInfo(String userId) {
         // Ensure that only a single instance is present.
-        h50 transaction = j().a();
-        Fragment frag = j().a("CheckCodeInputDialogFragment");
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment frag = getSupportFragmentManager().findFragmentByTag("CheckCodeInputDialogFragment");
         if (frag != null) {
-            transaction.d(frag);
+            transaction.remove(frag);
         }
-        transaction.a((String) null);
+        transaction.addToBackStack(null);
 
         // Create and show the dialog.
         CheckCodeInputDialog newFragment = CheckCodeInputDialog.newInstance(userId);
-        newFragment.a(transaction, "CheckCodeInputDialogFragment");
+        newFragment.show(transaction, "CheckCodeInputDialogFragment");
     }
 
     @Override
@@ -398,7 +398,7 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
                 showClubContactDialog();
                 break;
             case R.id.scan_qrcode_bt:
-                hv1.f().c(new NoTargetUserEvent());
+                EventBus.getDefault().post(new NoTargetUserEvent());
                 break;
             case R.id.reserve_code_bt:
                 clearSession();
@@ -466,9 +466,9 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
             // grantResults[0] belongs to the first requested permission, ACCESS_FINE_LOCATION. The
             // Bluetooth and camera permissions are checked again separately.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                    && by.a(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                    && ContextCompat.checkSelfPermission(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                           ? Manifest.permission.BLUETOOTH_CONNECT : Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED
-                    && by.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BLUETOOTH);
                 permissionLayout.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         // A missing login or missing club info posts a LogoutEvent on every resume.
         if (!app.isLoggedIn() || (app.getClubInfo() == null)) {
-            hv1.f().c(new LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
         }
     }
 
@@ -525,7 +525,7 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ConfirmDialogEvent event) {
         app.setPrivacyAgreed(true);
-        hv1.f().c(new ClubListUpdatedEvent());
+        EventBus.getDefault().post(new ClubListUpdatedEvent());
         // Marks privacy as agreed and announces the club list update before closing this screen.
         finish();
     }
@@ -540,16 +540,16 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
     public void onMessageEvent(NoTargetUserEvent event) {
         LogUtils.log(TAG, "onMessageEvent NeedToCheckTargetUserEvent... ... ...");
         // Ensure that only a single instance is present.
-        h50 transaction = j().a();
-        Fragment frag = j().a("CheckUserDialogFragment");
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment frag = getSupportFragmentManager().findFragmentByTag("CheckUserDialogFragment");
         if (frag != null) {
-            transaction.d(frag);
+            transaction.remove(frag);
         }
-        transaction.a((String) null);
+        transaction.addToBackStack(null);
 
         // Create and show the dialog.
-        CheckUserDialog newFragment = CheckUserDialog.newInstance();
-        newFragment.a(transaction, "CheckUserDialogFragment");
+        LoginQrcodeDialog newFragment = LoginQrcodeDialog.newInstance();
+        newFragment.show(transaction, "CheckUserDialogFragment");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,89 @@
+package com.melritia.doorman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import unnamed.ApiPostRequest;
+import unnamed.AppConstants;
+import unnamed.AppUtils;
+
+/**
+ * Starts the backend stand-in for each test and points the app at it; helpers to wait for
+ * replies and to walk the launcher the way staff do.
+ */
+public abstract class BackendTestBase {
+    protected BackendServer backend;
+    protected MainApplication app;
+
+    @Before
+    public void startBackend() {
+        app = (MainApplication) RuntimeEnvironment.getApplication();
+        backend = BackendServer.start(0);
+        System.setProperty(ApiPostRequest.BASE_URL_PROPERTY, backend.baseUrl());
+        AppConstants.keyCache.clear();
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty(ApiPostRequest.BASE_URL_PROPERTY);
+        backend.stop();
+    }
+
+    /** Runs the main looper until done holds (replies arrive from OkHttp's threads). */
+    protected void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    protected void click(View view) {
+        AppUtils.lastClickTime = 0;
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The launcher as Android starts it: the manifest's MAIN/LAUNCHER activity. */
+    protected ActivityController<MainActivity> launch() throws ClassNotFoundException {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** Signs in as the seeded staff member and picks club 1; the mode choice shows then. */
+    protected MainActivity signInAndPickClub(ActivityController<MainActivity> controller) {
+        MainActivity main = controller.get();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss(); // the launch version check
+        ((EditText) main.findViewById(R.id.main_username_et)).setText("staff");
+        ((EditText) main.findViewById(R.id.main_password_et)).setText("123456");
+        click(main.findViewById(R.id.main_login_bt));
+        ListView clubs = main.findViewById(R.id.main_club_lv);
+        await(() -> clubs.getAdapter() != null && clubs.getAdapter().getCount() > 0);
+        clubs.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+}
