@@ -1,12 +1,13 @@
 package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SortedList;
 
 /**
  * Forwards each list change one-to-one to the matching RecyclerView.Adapter notify call; positions
  * and counts pass through unchanged.
  */
-public abstract class AdapterListUpdateCallback<T2> extends ItemList.Callback<T2> {
+public abstract class AdapterListUpdateCallback<T2> extends SortedList.Callback<T2> {
     public final RecyclerView.Adapter adapter;
 
     public AdapterListUpdateCallback(RecyclerView.Adapter adapter) {

@@ -5,6 +5,9 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
@@ -19,8 +22,8 @@ import java.util.concurrent.Executor;
  */
 public class AsyncListDiffer<T> {
     public static final Executor mainThreadExecutor = new MainThreadExecutor();
-    public final ListChangeCallback updateCallback;
-    public final DifferConfig<T> config;
+    public final ListUpdateCallback updateCallback;
+    public final AsyncDifferConfig<T> config;
     /**
      * Runs the commit step after a diff. Holds the config's main thread executor, or the shared
      * main-looper executor when the config gives none.
@@ -53,11 +56,11 @@ public class AsyncListDiffer<T> {
         void onCurrentListChanged(@NonNull List<T> previousList, @NonNull List<T> currentList);
     }
 
-    public AsyncListDiffer(@NonNull RecyclerView.Adapter adapter, @NonNull DiffCalculator.ItemCallback<T> diffCallback) {
-        this((ListChangeCallback) (new RecyclerAdapterCallback(adapter)), (DifferConfig)(new DifferConfig.Builder(diffCallback)).build());
+    public AsyncListDiffer(@NonNull RecyclerView.Adapter adapter, @NonNull DiffUtil.ItemCallback<T> diffCallback) {
+        this((ListUpdateCallback) (new androidx.recyclerview.widget.AdapterListUpdateCallback(adapter)), (AsyncDifferConfig)(new AsyncDifferConfig.Builder(diffCallback)).build());
     }
 
-    public AsyncListDiffer(@NonNull ListChangeCallback listUpdateCallback, @NonNull DifferConfig<T> config) {
+    public AsyncListDiffer(@NonNull ListUpdateCallback listUpdateCallback, @NonNull AsyncDifferConfig<T> config) {
         this.readOnlyList = Collections.emptyList();
         this.updateCallback = listUpdateCallback;
         this.config = config;
@@ -107,7 +110,7 @@ public class AsyncListDiffer<T> {
                 // Both lists are non-null here: the diff runs on the config's background executor
                 // and commits later through backgroundExecutor.
                 final List oldList = this.currentList;
-                this.config.getBackgroundExecutor().execute(new DiffRunnable(this, oldList, newList, this.maxScheduledGeneration, commitCallback));
+                this.config.getBackgroundThreadExecutor().execute(new DiffRunnable(this, oldList, newList, this.maxScheduledGeneration, commitCallback));
             }
 
         }
@@ -121,7 +124,7 @@ public class AsyncListDiffer<T> {
         this.listeners.remove(listener);
     }
 
-    public void latchList(@NonNull List<T> newList, @NonNull DiffCalculator.DiffResult diffResult, @Nullable Runnable commitCallback) {
+    public void latchList(@NonNull List<T> newList, @NonNull DiffUtil.DiffResult diffResult, @Nullable Runnable commitCallback) {
         List previousList = this.readOnlyList;
         // Lists are replaced before updates are dispatched, so the adapter reads the new contents
         // when notified.

@@ -8,8 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
+import androidx.camera.camera2.internal.compat.CameraManagerCompat;
 import androidx.camera.core.CameraUnavailableException;
+import androidx.camera.core.impl.AttachedSurfaceInfo;
 import androidx.camera.core.impl.SurfaceConfig;
+import androidx.camera.core.impl.UseCaseConfig;
+import androidx.core.util.Preconditions;
 
 import java.util.HashMap;
 import java.util.List;
@@ -44,7 +48,7 @@ public final class Camera2SurfaceManager implements SurfaceManager {
     }
 
     private void initCameras(@NonNull Context context,
-                             @NonNull CameraFactory cameraFactory, @NonNull Set<String> cameraIds) throws CameraUnavailableException {
+                             @NonNull CameraManagerCompat cameraFactory, @NonNull Set<String> cameraIds) throws CameraUnavailableException {
         Preconditions.checkNotNull(context);
 
         // An empty set leaves the map empty, so every later lookup by id misses.
@@ -61,13 +65,13 @@ public final class Camera2SurfaceManager implements SurfaceManager {
                                  @NonNull Set<String> cameraIds) throws CameraUnavailableException {
         Preconditions.checkNotNull(profileProvider);
         this.profileProvider = profileProvider;
-        CameraFactory cameraFactory = null;
-        // Anything that is not a CameraFactory, including null, falls back to
-        // CameraFactory.from(context).
-        if (cameraFactoryObject instanceof CameraFactory) {
-            cameraFactory = (CameraFactory) cameraFactoryObject;
+        CameraManagerCompat cameraFactory = null;
+        // Anything that is not a CameraManagerCompat, including null, falls back to
+        // CameraManagerCompat.from(context).
+        if (cameraFactoryObject instanceof CameraManagerCompat) {
+            cameraFactory = (CameraManagerCompat) cameraFactoryObject;
         } else {
-            cameraFactory = CameraFactory.from(context);
+            cameraFactory = CameraManagerCompat.from(context);
         }
 
         this.initCameras(context, cameraFactory, cameraIds);
@@ -101,10 +105,10 @@ public final class Camera2SurfaceManager implements SurfaceManager {
 
     @Override
     @NonNull
-    public Map<UseCase<?>, Size> getSuggestedResolutions(
+    public Map<UseCaseConfig<?>, Size> getSuggestedResolutions(
             @NonNull String cameraId,
-            @NonNull List<BindingInfo> bindingInfoList,
-            @NonNull List<UseCase<?>> useCaseList) {
+            @NonNull List<AttachedSurfaceInfo> bindingInfoList,
+            @NonNull List<UseCaseConfig<?>> useCaseList) {
 
         // Unlike the other lookups, an unknown id throws IllegalArgumentException here. An empty
         // useCaseList also throws.

@@ -7,25 +7,27 @@ import android.util.Rational;
 import androidx.annotation.GuardedBy;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
+import androidx.camera.core.ExposureState;
 
 /**
  * Exposure index guarded by lock, plus the compensation range and step read from the camera
  * characteristics.
  */
 @RequiresApi(21)
-public class CameraExposureState implements ExposureInfo {
-    public final CameraCharacteristicsWrapper characteristics;
+public class CameraExposureState implements ExposureState {
+    public final CameraCharacteristicsCompat characteristics;
     public final Object lock = new Object();
     @GuardedBy("mLock")
     public int exposureCompensation;
 
-    public CameraExposureState(CameraCharacteristicsWrapper characteristics, int exposureCompensation) {
+    public CameraExposureState(CameraCharacteristicsCompat characteristics, int exposureCompensation) {
         this.characteristics = characteristics;
         this.exposureCompensation = exposureCompensation;
     }
 
     @Override
-    public int getExposureIndex() {
+    public int getExposureCompensationIndex() {
         synchronized(this.lock) {
             return this.exposureCompensation;
         }

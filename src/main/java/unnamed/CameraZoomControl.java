@@ -8,7 +8,10 @@ import android.util.Range;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
 import androidx.camera.core.CameraControl;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.util.Preconditions;
 
 /***
  * 相机焦段控制
@@ -24,12 +27,12 @@ public final class CameraZoomControl implements ZoomHandler.ZoomStrategy {
      */
     public final Range<Float> mZoomRatioRange;
     public CallbackToFutureAdapter.Completer<Void> mZoomCompleter;
-    public final CameraProperties cameraCharacteristics;
+    public final CameraCharacteristicsCompat cameraCharacteristics;
 
-    public CameraZoomControl(@NonNull CameraProperties cameraCharacteristics) {
+    public CameraZoomControl(@NonNull CameraCharacteristicsCompat cameraCharacteristics) {
         this.cameraCharacteristics = cameraCharacteristics;
         this.mZoomRatioRange = cameraCharacteristics
-                .getCharacteristic(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE);
+                .get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE);
     }
 
     /**
@@ -53,7 +56,7 @@ public final class CameraZoomControl implements ZoomHandler.ZoomStrategy {
     public Rect getSensorArraySize() {
         // Fails here, rather than returning null, when the active array size is absent.
         return Preconditions.checkNotNull(
-                cameraCharacteristics.getCharacteristic(
+                cameraCharacteristics.get(
                         CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE));
     }
 
@@ -72,7 +75,7 @@ public final class CameraZoomControl implements ZoomHandler.ZoomStrategy {
      * 将当前焦段写入请求
      */
     @Override
-    public void applyZoomToRequest(@NonNull CaptureRequestConfig.Builder requestBuilder) {
+    public void applyZoomToRequest(@NonNull CaptureRequest.Builder requestBuilder) {
         requestBuilder.set(CaptureRequest.CONTROL_ZOOM_RATIO, currentZoomRatio);
     }
 

@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 /**
  * Applies a finished diff on the commit executor.
  */
 public class CommitRunnable implements Runnable {
     public final DiffRunnable diffRunnable;
-    public final DiffCalculator.DiffResult diffResult;
+    public final DiffUtil.DiffResult diffResult;
 
-    public CommitRunnable(DiffRunnable diffRunnable, DiffCalculator.DiffResult diffResult) {
+    public CommitRunnable(DiffRunnable diffRunnable, DiffUtil.DiffResult diffResult) {
         this.diffRunnable = diffRunnable;
         this.diffResult = diffResult;
     }

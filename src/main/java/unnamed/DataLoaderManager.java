@@ -5,6 +5,10 @@ import android.os.Bundle;
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -16,7 +20,7 @@ public abstract class DataLoaderManager {
 
     //创建加载器管理器需要通过LifecycleProvider与ViewModelStoreOwner
     @NonNull
-    public static <T extends LifecycleProvider & ViewModelStoreOwner> DataLoaderManager getInstance(@NonNull T lifecycleOwner) {
+    public static <T extends LifecycleOwner & ViewModelStoreOwner> DataLoaderManager getInstance(@NonNull T lifecycleOwner) {
         // Each call builds a new manager. The type bound requires one object to supply both the
         // lifecycle and the ViewModelStore.
         return new LoaderManagerImpl(lifecycleOwner, lifecycleOwner.getViewModelStore());
@@ -29,13 +33,13 @@ public abstract class DataLoaderManager {
 
     @MainThread
     @NonNull
-    public abstract <D> DataLoader<D> initLoader(int id, @Nullable Bundle args,
+    public abstract <D> Loader<D> initLoader(int id, @Nullable Bundle args,
                                                  @NonNull LoadCallbacks<D> callbacks);
 
 
     @MainThread
     @NonNull
-    public abstract <D> DataLoader<D> restartLoader(int id, @Nullable Bundle args, @NonNull LoadCallbacks<D> callbacks);
+    public abstract <D> Loader<D> restartLoader(int id, @Nullable Bundle args, @NonNull LoadCallbacks<D> callbacks);
 
 
     @MainThread
@@ -43,7 +47,7 @@ public abstract class DataLoaderManager {
 
 
     @Nullable
-    public abstract <D> DataLoader<D> getLoader(int id);
+    public abstract <D> Loader<D> getLoader(int id);
 
 
     public abstract void markStale();
@@ -60,7 +64,7 @@ public abstract class DataLoaderManager {
     public abstract void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args);
 
 
-    public interface LoadCallbacks<D> {
+    public interface LoadCallbacks<D> extends LoaderManager.LoaderCallbacks<D> {
         /**
          * 实例化并返回新的 DataLoader 以获取给定 ID 的数据。
          *
@@ -69,13 +73,13 @@ public abstract class DataLoaderManager {
          */
         @MainThread
         @NonNull
-        DataLoader<D> onCreateLoader(int id, @Nullable Bundle args);
+        Loader<D> onCreateLoader(int id, @Nullable Bundle args);
 
         @MainThread
-        void onLoadFinished(@NonNull DataLoader<D> loader, D data);
+        void onLoadFinished(@NonNull Loader<D> loader, D data);
 
 
         @MainThread
-        void onLoaderReset(@NonNull DataLoader<D> loader);
+        void onLoaderReset(@NonNull Loader<D> loader);
     }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Adapts the two lists to the diff calculator, handling nulls before delegating to the configured
  * item callback.
  */
-public class DiffCallback extends DiffCalculator.Callback {
+public class DiffCallback extends DiffUtil.Callback {
     public final DiffRunnable diffRunnable;
 
     public DiffCallback(DiffRunnable diffRunnable) {
@@ -29,7 +30,7 @@ public class DiffCallback extends DiffCalculator.Callback {
         Object newItem = this.diffRunnable.newList.get(newItemPosition);
         // Two nulls count as equal contents; exactly one null throws AssertionError.
         if (oldItem != null && newItem != null) {
-            return ((DiffCalculator.ItemCallback)this.diffRunnable.asyncListDiffer.config.getDiffCallback()).areContentsTheSame(oldItem, newItem);
+            return ((DiffUtil.ItemCallback)this.diffRunnable.asyncListDiffer.config.getDiffCallback()).areContentsTheSame(oldItem, newItem);
         } else if (oldItem == null && newItem == null) {
             return true;
         } else {
@@ -42,7 +43,7 @@ public class DiffCallback extends DiffCalculator.Callback {
         Object oldItem = this.diffRunnable.oldList.get(oldItemPosition);
         Object newItem = this.diffRunnable.newList.get(newItemPosition);
         if (oldItem != null && newItem != null) {
-            return ((DiffCalculator.ItemCallback)this.diffRunnable.asyncListDiffer.config.getDiffCallback()).areItemsTheSame(oldItem, newItem);
+            return ((DiffUtil.ItemCallback)this.diffRunnable.asyncListDiffer.config.getDiffCallback()).areItemsTheSame(oldItem, newItem);
         } else {
             // A null and a non-null item are different items; two nulls are the same item.
             return oldItem == null && newItem == null;
@@ -57,7 +58,7 @@ public class DiffCallback extends DiffCalculator.Callback {
         // Any null item, even both, throws here, so the item callback only ever receives non-null
         // pairs.
         if (oldItem != null && newItem != null) {
-            return ((DiffCalculator.ItemCallback)this.diffRunnable.asyncListDiffer.config.getDiffCallback()).getChangePayload(oldItem, newItem);
+            return ((DiffUtil.ItemCallback)this.diffRunnable.asyncListDiffer.config.getDiffCallback()).getChangePayload(oldItem, newItem);
         } else {
             throw new AssertionError();
         }

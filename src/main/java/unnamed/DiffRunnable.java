@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.List;
 
 /**
@@ -23,7 +25,7 @@ public class DiffRunnable implements Runnable {
 
     @Override
     public void run() {
-        final DiffCalculator.DiffResult result = DiffCalculator.calculateDiff(new DiffCallback(this));
+        final DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffCallback(this));
         this.asyncListDiffer.backgroundExecutor.execute(new CommitRunnable(this, result));
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.camera.core.ImageProxy;
 import androidx.camera.core.impl.SessionConfig;
 
 /**
@@ -10,7 +11,7 @@ import androidx.camera.core.impl.SessionConfig;
  */
 public class EmptySessionCallback implements SessionCallback {
     @Override
-    public void setConfig(@NonNull SessionConfig.b config) {
+    public void setConfig(@NonNull SessionConfig.Builder config) {
 
     }
 
@@ -25,7 +26,7 @@ public class EmptySessionCallback implements SessionCallback {
     }
 
     @Override
-    public boolean isCompatible(@NonNull SessionState session) {
+    public boolean isCompatible(@NonNull ImageProxy session) {
         return false;
     }
 
@@ -40,7 +41,7 @@ public class EmptySessionCallback implements SessionCallback {
     }
 
     @Override
-    public @Nullable SessionState getState() {
+    public @Nullable ImageProxy getState() {
         return null;
     }
 }

@@ -2,9 +2,13 @@ package unnamed;
 
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
+import com.google.zxing.common.BitSource;
 import com.google.zxing.common.CharacterSetECI;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.StringUtils;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.decoder.Mode;
+import com.google.zxing.qrcode.decoder.Version;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -190,7 +194,7 @@ public final class QrBitStreamDecoder {
          count--;
       }
       // The whole buffer is decoded at once because each character is a two-byte pair.
-      result.append(new String(buffer, StringDecoder.SHIFT_JIS_CHARSET)); // 指定字符编码集
+      result.append(new String(buffer, StringUtils.SHIFT_JIS_CHARSET)); // 指定字符编码集
    }
 
    public static void decodeNumeric(BitSource bits, StringBuilder result, int count) throws FormatException {
@@ -235,7 +239,7 @@ public final class QrBitStreamDecoder {
    public static void decodeHanzi(BitSource bits, StringBuilder result, int count) throws FormatException {
       // This charset can be null. In that case no Hanzi text can be produced and the segment
       // fails.
-      if (StringDecoder.GB2312_CHARSET == null) {
+      if (StringUtils.GB2312_CHARSET == null) {
          throw FormatException.getFormatInstance();
       }
 
@@ -263,7 +267,7 @@ public final class QrBitStreamDecoder {
          offset += 2;
          count--;
       }
-      result.append(new String(buffer, StringDecoder.GB2312_CHARSET)); // 指定字符编码集
+      result.append(new String(buffer, StringUtils.GB2312_CHARSET)); // 指定字符编码集
    }
 
    public static void decodeByteSegment(BitSource bits, StringBuilder result, int count,
@@ -282,7 +286,7 @@ public final class QrBitStreamDecoder {
       }
       // 未指定 ECI 时根据内容和提示猜测编码，否则使用 ECI 指定的编码
       Charset encoding = currentCharacterSetECI == null
-              ? StringDecoder.guessCharset(readBytes, hints)
+              ? StringUtils.guessCharset(readBytes, hints)
               : currentCharacterSetECI.getCharset();
       // Both the decoded text and the raw bytes are kept. Raw segments are added in stream order.
       result.append(new String(readBytes, encoding));

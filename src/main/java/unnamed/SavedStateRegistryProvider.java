@@ -1,12 +1,13 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.savedstate.SavedStateRegistry;
 
 /**
  * Provides a {@link androidx.savedstate.SavedStateRegistry}
  */
-public interface SavedStateRegistryProvider extends LifecycleProvider {
+public interface SavedStateRegistryProvider extends LifecycleOwner {
     /**
      * Retrieves the {@link androidx.savedstate.SavedStateRegistry}
      * for this object.

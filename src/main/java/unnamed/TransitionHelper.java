@@ -6,8 +6,13 @@ import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.collection.ArrayMap;
 import androidx.core.view.ViewCompat;
+import androidx.transition.AutoTransition;
+import androidx.transition.Scene;
 import androidx.transition.Transition;
+import androidx.transition.TransitionHelperAccess;
+import androidx.transition.TransitionListenerAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -23,14 +28,14 @@ public class TransitionHelper {
     /**
      * Used when a caller passes no transition or none is registered for a scene.
      */
-    public static Transition defaultTransition = new l80();
+    public static Transition defaultTransition = new AutoTransition();
 
     /**
      * Per-thread and held weakly, so the map can be collected. When that happens, an empty map is
      * rebuilt on the next lookup.
      */
-    public static ThreadLocal<WeakReference<ov<ViewGroup, ArrayList<Transition>>>> runningTransitionsRef =
-            new ThreadLocal<WeakReference<ov<ViewGroup, ArrayList<Transition>>>>();
+    public static ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>>> runningTransitionsRef =
+            new ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>>>();
 
     /**
      * Holds roots whose transition is set up but not yet started. While a root is listed, new
@@ -38,21 +43,21 @@ public class TransitionHelper {
      */
     public static ArrayList<ViewGroup> pendingGroups = new ArrayList<>();
 
-    public ov<k90, Transition> sceneTransitions = new ov<k90, Transition>();
-    public ov<k90, ov<k90, Transition>> namedTransitions =
-            new ov<k90, ov<k90, Transition>>();
+    public ArrayMap<Scene, Transition> sceneTransitions = new ArrayMap<Scene, Transition>();
+    public ArrayMap<Scene, ArrayMap<Scene, Transition>> namedTransitions =
+            new ArrayMap<Scene, ArrayMap<Scene, Transition>>();
 
     /**
      * The lookup order is the transition registered from the current scene to this one, then the
      * transition registered for this scene alone, then the default.
      */
-    private Transition getTransition(k90 scene) {
+    private Transition getTransition(Scene scene) {
         Transition transition = null;
-        ViewGroup sceneRoot = scene.c();
+        ViewGroup sceneRoot = scene.getSceneRoot();
         if (sceneRoot != null) {
-            k90 currScene = k90.a(sceneRoot);
+            Scene currScene = Scene.getCurrentScene(sceneRoot);
             if (currScene != null) {
-                ov<k90, Transition> transitions = namedTransitions.get(scene);
+                ArrayMap<Scene, Transition> transitions = namedTransitions.get(scene);
                 if (transitions != null) {
                     transition = transitions.get(currScene);
                     if (transition != null) {
@@ -67,99 +72,98 @@ public class TransitionHelper {
 
 
     /**
-     * Runs before the scene changes. It calls c on each transition already running on the root,
-     * then calls a(sceneRoot, true) on the new transition, then calls b() on the current scene.
+     * Runs before the scene changes. It pauses each transition already running on the root,
+     * then captures the start values of the new transition, then exits the current scene.
      */
     public static void setupTransition(ViewGroup sceneRoot, Transition transition) {
         ArrayList<Transition> runningTransitions = getRunningTransitions().get(sceneRoot);
         if (runningTransitions != null && runningTransitions.size() > 0) {
             for (Transition runningTransition : runningTransitions) {
-                runningTransition.c((View) sceneRoot);
+                runningTransition.pause((View) sceneRoot);
             }
         }
         if (transition != null) {
-            transition.a(sceneRoot, true);
+            TransitionHelperAccess.captureValues(transition, sceneRoot, true);
         }
-        k90 scene = k90.a(sceneRoot);
+        Scene scene = Scene.getCurrentScene(sceneRoot);
         if (scene != null) {
-            scene.b();
+            scene.exit();
         }
     }
 
-    public void setTransition(@NonNull k90 fromScene, @Nullable Transition transition) {
+    public void setTransition(@NonNull Scene fromScene, @Nullable Transition transition) {
         sceneTransitions.put(fromScene, transition);
     }
 
 
-    public void setTransition(@NonNull k90 fromScene, @NonNull k90 toScene,
+    public void setTransition(@NonNull Scene fromScene, @NonNull Scene toScene,
                               @Nullable Transition transition) {
         // Keyed by destination first, matching how getTransition looks up the target scene and
         // then the current scene.
-        ov<k90, Transition> sceneTransitionMap = namedTransitions.get(toScene);
+        ArrayMap<Scene, Transition> sceneTransitionMap = namedTransitions.get(toScene);
         if (sceneTransitionMap == null) {
-            sceneTransitionMap = new ov<k90, Transition>();
+            sceneTransitionMap = new ArrayMap<Scene, Transition>();
             namedTransitions.put(toScene, sceneTransitionMap);
         }
         sceneTransitionMap.put(fromScene, transition);
     }
 
 
-    public static ov<ViewGroup, ArrayList<Transition>> getRunningTransitions() {
-        WeakReference<ov<ViewGroup, ArrayList<Transition>>> runningTransitions =
+    public static ArrayMap<ViewGroup, ArrayList<Transition>> getRunningTransitions() {
+        WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>> runningTransitions =
                 runningTransitionsRef.get();
         if (runningTransitions != null) {
-            ov<ViewGroup, ArrayList<Transition>> transitions = runningTransitions.get();
+            ArrayMap<ViewGroup, ArrayList<Transition>> transitions = runningTransitions.get();
             if (transitions != null) {
                 return transitions;
             }
         }
-        ov<ViewGroup, ArrayList<Transition>> transitions =
-                new ov<ViewGroup, ArrayList<Transition>>();
+        ArrayMap<ViewGroup, ArrayList<Transition>> transitions =
+                new ArrayMap<ViewGroup, ArrayList<Transition>>();
         runningTransitions = new WeakReference<>(transitions);
         runningTransitionsRef.set(runningTransitions);
         return transitions;
     }
 
 
-    public static void changeScene(k90 scene, Transition transition) {
-        final ViewGroup sceneRoot = scene.c();
+    public static void changeScene(Scene scene, Transition transition) {
+        final ViewGroup sceneRoot = scene.getSceneRoot();
         // A root that already has a pending transition ignores this change entirely.
         if (!pendingGroups.contains(sceneRoot)) {
-            k90 oldScene = k90.a(sceneRoot);
+            Scene oldScene = Scene.getCurrentScene(sceneRoot);
             // With no transition, the scenes swap at once with no animation.
             if (transition == null) {
                 if (oldScene != null) {
-                    oldScene.b();
+                    oldScene.exit();
                 }
-                scene.a();
+                scene.enter();
             } else {
                 pendingGroups.add(sceneRoot);
                 // A clone is used so that a shared transition, such as the default, is never
                 // changed by setup for a single root.
                 Transition transitionClone = transition.clone();
-                transitionClone.c(sceneRoot);
-                if (oldScene != null && oldScene.d()) {
-                    transitionClone.b(true);
+                if (oldScene != null && TransitionHelperAccess.isCreatedFromLayoutResource(oldScene)) {
+                    TransitionHelperAccess.setCanRemoveViews(transitionClone, true);
                 }
                 setupTransition(sceneRoot, transitionClone);
-                scene.a();
+                scene.enter();
                 startOnPreDraw(sceneRoot, transitionClone);
             }
         }
     }
 
 
-    public static void go(@NonNull k90 scene) {
+    public static void go(@NonNull Scene scene) {
         changeScene(scene, defaultTransition);
     }
 
 
-    public static void go(@NonNull k90 scene, @Nullable Transition transition) {
+    public static void go(@NonNull Scene scene, @Nullable Transition transition) {
         changeScene(scene, transition);
     }
 
 
-    public void transitionTo(@NonNull k90 scene) {
+    public void transitionTo(@NonNull Scene scene) {
         changeScene(scene, getTransition(scene));
     }
 
@@ -171,8 +175,8 @@ public class TransitionHelper {
 
     public static void beginDelayedTransition(@NonNull ViewGroup sceneRoot,
                                               @Nullable Transition transition) {
-        // Only roots with nothing pending that also pass ViewCompat.s0 get a delayed transition.
-        if (!pendingGroups.contains(sceneRoot) && ViewCompat.s0(sceneRoot)) {
+        // Only roots with nothing pending that also pass ViewCompat.isLaidOut get a delayed transition.
+        if (!pendingGroups.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
             pendingGroups.add(sceneRoot);
             if (transition == null) {
                 transition = defaultTransition;
@@ -180,7 +184,7 @@ public class TransitionHelper {
             Transition transitionClone = transition.clone();
             setupTransition(sceneRoot, transitionClone);
             // Clears the scene recorded for the root, because the content is now changed directly.
-            k90.a(sceneRoot, null);
+            TransitionHelperAccess.setCurrentScene(sceneRoot, null);
             startOnPreDraw(sceneRoot, transitionClone);
         }
     }
@@ -209,7 +213,7 @@ public class TransitionHelper {
             ArrayList<Transition> copy = new ArrayList<>(runningTransitions);
             for (int i = copy.size() - 1; i >= 0; i--) {
                 Transition transition = copy.get(i);
-                transition.a(sceneRoot);
+                TransitionHelperAccess.forceToEnd(transition, sceneRoot);
             }
         }
     }
@@ -245,10 +249,10 @@ public class TransitionHelper {
             ArrayList<Transition> runningTransitions = getRunningTransitions().get(sceneRoot);
             if (runningTransitions != null && runningTransitions.size() > 0) {
                 for (Transition runningTransition : runningTransitions) {
-                    runningTransition.e(sceneRoot);
+                    runningTransition.resume(sceneRoot);
                 }
             }
-            transition.a(true);
+            TransitionHelperAccess.clearValues(transition, true);
         }
 
         @Override
@@ -259,7 +263,7 @@ public class TransitionHelper {
                 return true;
             }
             // Add to running list, handle end to remove it
-            final ov<ViewGroup, ArrayList<Transition>> runningTransitions
+            final ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitions
                     = getRunningTransitions();
             ArrayList<Transition> currentTransitions = runningTransitions.get(sceneRoot);
             ArrayList<Transition> previousRunningTransitions = null;
@@ -268,27 +272,27 @@ public class TransitionHelper {
                 runningTransitions.put(sceneRoot, currentTransitions);
             } else if (currentTransitions.size() > 0) {
                 // The snapshot is taken before the new transition is added, so only the earlier
-                // transitions receive e(sceneRoot).
+                // transitions are resumed.
                 previousRunningTransitions = new ArrayList<>(currentTransitions);
             }
             currentTransitions.add(transition);
-            // When the transition signals c, it removes itself from the root's running list and
+            // When the transition ends, it removes itself from the root's running list and
             // unregisters this listener.
-            transition.a(new o90() {
+            transition.addListener(new TransitionListenerAdapter() {
                 @Override
-                public void c(@NonNull Transition transition) {
+                public void onTransitionEnd(@NonNull Transition transition) {
                     ArrayList<Transition> currentTransitions = runningTransitions.get(sceneRoot);
                     currentTransitions.remove(transition);
-                    transition.b(this);
+                    transition.removeListener(this);
                 }
             });
-            transition.a(sceneRoot, false);
+            TransitionHelperAccess.captureValues(transition, sceneRoot, false);
             if (previousRunningTransitions != null) {
                 for (Transition runningTransition : previousRunningTransitions) {
-                    runningTransition.e(sceneRoot);
+                    runningTransition.resume(sceneRoot);
                 }
             }
-            transition.b(sceneRoot);
+            TransitionHelperAccess.playTransition(transition, sceneRoot);
             // Returning true lets the frame draw.
             return true;
         }
