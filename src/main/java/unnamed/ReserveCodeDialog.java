@@ -177,8 +177,10 @@ public class ReserveCodeDialog extends BaseDialogFragment2 implements View.OnCli
             return;
         }
         LogUtils.log(TAG, "open door " + region.getValue().getAccessControlId() + " for relation " + relationId);
-        EventBus.getDefault().post(new AccessControlEvent(region.getValue().getAccessControlId(), relationId));
+        // Closed first: dismiss pops this dialog's back-stack entry and everything above it, so a
+        // door dialog shown before it would go too.
         dismiss();
+        EventBus.getDefault().post(new AccessControlEvent(region.getValue().getAccessControlId(), relationId));
     }
 
     @SuppressLint("NonConstantResourceId")
