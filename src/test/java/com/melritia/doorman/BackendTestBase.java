@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -33,7 +35,11 @@ public abstract class BackendTestBase {
     protected MainApplication app;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
+        // Screens left resumed by earlier tests stay on the one static bus: each test starts on a fresh bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         app = (MainApplication) RuntimeEnvironment.getApplication();
         backend = BackendServer.start(0);
         System.setProperty(ApiPostRequest.BASE_URL_PROPERTY, backend.baseUrl());

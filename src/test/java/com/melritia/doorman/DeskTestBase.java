@@ -17,14 +17,11 @@ import com.melritia.doorman.domain.UserInfo;
 import com.melritia.doorman.ui.WorkbenchActivity;
 import com.melritia.doorman.widget.KeyboardView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -38,14 +35,6 @@ import unnamed.AppConstants;
 /** The front desk reached as staff reach it, and what the jobs started there need. */
 public abstract class DeskTestBase extends BackendTestBase {
     private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Screens left resumed by earlier tests stay on the one static bus: start each test on a fresh bus. */
-    @Before
-    public void freshBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     @After
     public void closeScreens() {

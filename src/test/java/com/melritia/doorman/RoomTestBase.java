@@ -18,17 +18,13 @@ import com.melritia.doorman.ui.RegionReserveActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -45,16 +41,6 @@ public abstract class RoomTestBase extends BackendTestBase {
      * resumed would also take the events posted here (and their dialogs the requests), so each test
      * starts and ends with no subscriber.
      */
-    @Before
-    @After
-    public void unregisterEarlierScreens() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(s);
-        }
-    }
-
     /** Signs in from the launcher, leaves it (as starting another screen does) and returns it paused. */
     protected ActivityController<MainActivity> signedIn() throws Exception {
         ActivityController<MainActivity> main = launch();
