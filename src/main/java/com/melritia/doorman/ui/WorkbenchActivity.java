@@ -207,6 +207,7 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
             matched = true;
             sub = title.substring(matcherCn.start() + 1, matcherCn.end() - 1);
             title = title.substring(0, matcherCn.start());
+            break;
         }
         if (!matched) {
             Matcher matcherEn = Pattern.compile("\\(.*?\\)").matcher(title);
@@ -214,6 +215,7 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
                 matched = true;
                 sub = title.substring(matcherEn.start() + 1, matcherEn.end() - 1);
                 title = title.substring(0, matcherEn.start());
+                break;
             }
         }
         if (!matched) {
@@ -221,6 +223,7 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
             while (matcherBr.find()) {
                 sub = title.substring(matcherBr.start() + 1, matcherBr.end() - 1);
                 title = title.substring(0, matcherBr.start());
+                break;
             }
         }
         TextView welcomeLabel = findViewById(R.id.welcome_club_text);
