@@ -14,16 +14,13 @@ import com.melritia.doorman.service.BaseService;
 import com.melritia.doorman.ui.WorkbenchActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -41,22 +38,13 @@ public abstract class KioskTestBase extends BackendTestBase {
     protected final Map<String, String> canned = new ConcurrentHashMap<>();
     private HttpServer relay;
 
-    /** Screens a test leaves resumed stay subscribed to the process-wide default bus: each test gets a new one. */
-    @Before
-    public void freshEventBus() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
     @After
-    public void settle() throws ReflectiveOperationException {
+    public void settle() {
         try {
             // replies still on their way would land in the next test's main looper
             await(AppConstants.keyCache::isEmpty);
         } finally {
             if (relay != null) relay.stop(0);
-            freshEventBus();
         }
     }
 
