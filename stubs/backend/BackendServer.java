@@ -642,6 +642,8 @@ public final class BackendServer {
         v.addProperty("varCode", s(b, "varCode"));
         v.addProperty("title", s(table, "title"));
         v.addProperty("isPackage", i(b, "packageId") > 0 ? 1 : 0);
+        // A seeded booking is paid by an order of its own unless the data says "orderId": 0.
+        v.addProperty("orderId", b.has("orderId") ? i(b, "orderId") : i(b, "id"));
         v.add("userInfo", member(l(b, "userId"), i(table, "clubId")).deepCopy());
         v.add("tableInfo", tableOut(table));
         return v;
@@ -1074,6 +1076,9 @@ public final class BackendServer {
         if (discount < 0) throw refuse("优惠金额无效 (discount < 0)");
         if (maxDiscount > 0 && discount > maxDiscount) throw refuse("优惠金额不能超过 " + maxDiscount + " (discount above the limit)");
         discount = Math.min(discount, total - couponOff);
+        // The member's points pay part of the rest, 100 points a yuan (not used up by paying).
+        JsonObject payer = find("members", m -> l(m, "userId") == user && i(m, "clubId") == r.clubId);
+        double pointOff = Math.min(Math.floor(i(payer, "points") / 100.0), total - couponOff - discount);
         int cardId = 0;
         if ("card".equals(payment)) {
             cardId = (int) num(data.get("cardId"));
@@ -1092,7 +1097,7 @@ public final class BackendServer {
         o.addProperty("targetType", targetType == null ? "" : targetType);
         o.addProperty("targetId", targetId == null ? "" : targetId);
         o.addProperty("clubId", r.clubId);
-        o.addProperty("amount", money(Math.max(0, total - couponOff - discount)));
+        o.addProperty("amount", money(Math.max(0, total - couponOff - discount - pointOff)));
         o.addProperty("totalPrice", total);
         o.addProperty("discount", discount);
         o.addProperty("coupon", couponCode == null ? "" : couponCode);
@@ -1104,7 +1109,8 @@ public final class BackendServer {
         o.addProperty("note", blankToNull(r.str("note")) == null ? "" : r.str("note"));
         o.addProperty("data", data.toString());
         o.addProperty("prePay", 0);
-        o.addProperty("pointDiscount", 0);
+        o.addProperty("pointDiscount", pointOff * 100);
+        o.addProperty("_pointValue", pointOff);
         o.addProperty("createdTime", now());
         o.addProperty("paidTime", 0);
         o.addProperty("qrCode", "");
@@ -1116,7 +1122,7 @@ public final class BackendServer {
         JsonObject o = price(r);
         JsonObject v = new JsonObject();
         v.addProperty("payment", s(o, "payment"));
-        v.addProperty("pointDiscountValue", 0);
+        v.addProperty("pointDiscountValue", d(o, "_pointValue"));
         v.addProperty("maxDiscount", d(r.staff, "maxDiscount"));
         v.add("orderFields", out(o));
         return v;
@@ -1163,6 +1169,10 @@ public final class BackendServer {
         o.addProperty("status", 1);
         o.addProperty("payStatus", "paid");
         o.addProperty("paidTime", now());
+        // An order whose data names a booking ("relationId") pays that booking.
+        int relationId = (int) num(JsonParser.parseString(s(o, "data")).getAsJsonObject().get("relationId"));
+        JsonObject booking = find("bookings", b -> relationId > 0 && i(b, "id") == relationId);
+        if (booking != null) booking.addProperty("orderId", i(o, "id"));
         String code = s(o, "couponCode");
         JsonObject coupon = code.isEmpty() ? null : find("coupons", c -> s(c, "code").equals(code));
         if (coupon != null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -37,6 +38,7 @@ import com.melritia.doorman.domain.CouponInfoList;
 import com.melritia.doorman.domain.MemberInfo;
 import com.melritia.doorman.domain.OrderInfoData;
 import com.melritia.doorman.domain.OrderShowInfoData;
+import com.melritia.doorman.ui.PayScannerActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -57,6 +59,9 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
     private int targetUserId;
     private String dataJson;
     private float amount;
+    // The caller's amount, sent as a plain-price order's price: amount follows the previews, which
+    // have already taken points, coupon and discount off.
+    private float price;
     private String[] paymentCodes;
     private OrderInfoData orderInfo;
     private BarcodeScanner scanner;
@@ -124,6 +129,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
         fragment.member = member;
         fragment.dataJson = dataJson;
         fragment.amount = amount;
+        fragment.price = amount;
         fragment.paymentCodes = paymentCodes;
         fragment.cardType = cardType;
         fragment.note = note;
@@ -161,6 +167,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
 
         v.findViewById(R.id.pay_cancel).setOnClickListener(this);
         v.findViewById(R.id.pay_loading_cancel).setOnClickListener(this);
+        v.findViewById(R.id.pay_scan).setOnClickListener(this);
         submitButton.setOnClickListener(this);
         resultButton.setOnClickListener(this);
         userText.setOnClickListener(this);
@@ -324,6 +331,11 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
             case R.id.pay_cancel:
                 dismiss();
                 break;
+            case R.id.pay_scan:
+                // The camera reads the customer's payment code; it comes back as a
+                // PayScannerResultEvent, paid like a code from the barcode scanner.
+                startActivity(new Intent(requireContext(), PayScannerActivity.class));
+                break;
             case R.id.pay_loading_cancel:
                 hideScanLoading();
                 break;
@@ -481,7 +493,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
         String data = "\"targetType\":\"" + targetType + "\",\"targetId\":\"" + targetId + "\",\"targetUserId\":" + targetUserId + ",\"data\":{" + dataJson + "},\"payment\":\"" + paymentCode + "\",\"couponCode\":\"" + couponCode + "\",\"note\":\"" + escapeJson(note) + "\",\"authCode\":\"" + escapeJson(barCode) + "\"";
         // price is sent only when both targetType and targetId are blank.
         if(AppUtils.isBlank(targetType) && AppUtils.isBlank(targetId)) {
-            data += ",\"price\":" + amount;
+            data += ",\"price\":" + price;
         }
         sendRequest(handler, "order/club/order/createBar", RequestParamsBuilder.build(requireContext(), data));
     }
@@ -514,7 +526,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
         if(AppUtils.isBlank(couponCode)) couponCode = "";
         String data = "\"targetType\":\"" + targetType + "\",\"targetId\":\"" + targetId + "\",\"targetUserId\":" + targetUserId + ",\"data\":{" + dataJson + "},\"payment\":\"" + paymentCode + "\",\"couponCode\":\"" + couponCode + "\",\"note\":\"" + escapeJson(note) + "\"";
         if(AppUtils.isBlank(targetType) && AppUtils.isBlank(targetId)) {
-            data += ",\"price\":" + amount;
+            data += ",\"price\":" + price;
         }
         // A discount is sent only when the parsed value is positive. Blank or zero input leaves
         // the field out.
@@ -540,7 +552,8 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             PayDialog dialog = owner.get();
-            if (dialog == null) return;
+            // A reply or poll tick after the dialog closed is dropped: its views and context are gone.
+            if (dialog == null || !dialog.isAdded()) return;
 
             dialog.hideLoading();
             switch (msg.what) {
@@ -823,7 +836,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
         if(AppUtils.isBlank(couponCode)) couponCode = "";
         String data = "\"targetType\":\"" + targetType + "\",\"targetId\":\"" + targetId + "\",\"targetUserId\":" + targetUserId + ",\"data\":{" + dataJson + "},\"payment\":\"" + paymentCode + "\",\"couponCode\":\"" + couponCode + "\",\"note\":\"" + escapeJson(note) + "\"";
         if(AppUtils.isBlank(targetType) && AppUtils.isBlank(targetId)) {
-            data += ",\"price\":" + amount;
+            data += ",\"price\":" + price;
         }
         if(discount3 > 0) {
             data += ",\"discount\":" + discount3;

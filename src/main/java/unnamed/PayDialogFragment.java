@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -38,6 +39,7 @@ import com.melritia.doorman.domain.CouponInfoList;
 import com.melritia.doorman.domain.MemberInfo;
 import com.melritia.doorman.domain.OrderInfoData;
 import com.melritia.doorman.domain.OrderShowInfoData;
+import com.melritia.doorman.ui.PayScannerActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -75,7 +77,8 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
         @Override
         public void handleMessage(Message message) {
             PayDialogFragment dialogFragment = fragment.get();
-            if (dialogFragment == null) {
+            // A reply or poll tick after the dialog closed is dropped: its views and context are gone.
+            if (dialogFragment == null || !dialogFragment.isAdded()) {
                 return;
             }
 
@@ -125,6 +128,9 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
     public int targetUserId;
 
     public float amount;
+    // The caller's amount, sent as a plain-price order's price: amount follows the previews, which
+    // have already taken points, coupon and discount off.
+    public float price;
     public String[] paymentTypes;
     public String cardType;
     public String note;
@@ -216,6 +222,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
         fragment.member = member;
         fragment.extraData = extraData;
         fragment.amount = amount;
+        fragment.price = amount;
         fragment.paymentTypes = paymentTypes;
         fragment.cardType = cardType;
         fragment.note = note;
@@ -252,6 +259,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
 
         v.findViewById(R.id.pay_cancel).setOnClickListener(this);
         v.findViewById(R.id.pay_loading_cancel).setOnClickListener(this);
+        v.findViewById(R.id.pay_scan).setOnClickListener(this);
         submitButton.setOnClickListener(this);
         resultOkButton.setOnClickListener(this);
         usernameText.setOnClickListener(this);
@@ -408,6 +416,11 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
             case R.id.pay_cancel:
                 dismiss();
                 break;
+            case R.id.pay_scan:
+                // The camera reads the customer's payment code; it comes back as a
+                // PayScannerResultEvent, paid like a code from the barcode scanner.
+                startActivity(new Intent(requireContext(), PayScannerActivity.class));
+                break;
             case R.id.pay_loading_cancel:
                 hideScanLoading();
                 break;
@@ -503,7 +516,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
         // price is sent only when there is neither a target type nor a target id, that is, for a
         // free-amount order.
         if (AppUtils.isBlank(targetType) && AppUtils.isBlank(targetId)) {
-            param += ",\"price\":" + amount;
+            param += ",\"price\":" + price;
         }
         sendRequest(handler, "order/club/order/createBar", RequestParamsBuilder.build(requireContext(), param));
     }
@@ -660,7 +673,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
                 "\"couponCode\":\"" + couponCode + "\"," +
                 "\"note\":\"" + escapeJson(note) + "\"";
         if (AppUtils.isBlank(targetType) && AppUtils.isBlank(targetId)) {
-            param += ",\"price\":" + amount;
+            param += ",\"price\":" + price;
         }
         // discount is sent only when positive, so an empty or zero field leaves the server's
         // default.
@@ -737,7 +750,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
                 "\"couponCode\":\"" + couponCode + "\"," +
                 "\"note\":\"" + escapeJson(note) + "\"";
         if (AppUtils.isBlank(targetType) && AppUtils.isBlank(targetId)) {
-            param += ",\"price\":" + amount;
+            param += ",\"price\":" + price;
         }
         if (discount > 0) {
             param += ",\"discount\":" + discount;

@@ -24,6 +24,7 @@ import com.melritia.doorman.domain.PostMessage;
 import com.melritia.doorman.domain.TableRegionInfo;
 import com.melritia.doorman.domain.TableSettingsInfoData;
 import com.melritia.doorman.domain.TableUserRelationCodeInfo;
+import com.melritia.doorman.domain.TableUserRelationInfo;
 import com.melritia.doorman.widget.KeyboardView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -142,6 +143,14 @@ public class ReserveCodeDialog extends BaseDialogFragment2 implements View.OnCli
         tableText.setText(info.getTableInfo() != null ? info.getTableInfo().getTitle() : "");
         timeText.setText(getString(R.string.reserve_code_info_time,
                 AppUtils.formatRelativeDateTime(info.getStartTime()), AppUtils.formatTime(info.getEndTime())));
+        TableUserRelationInfo booking = info.getRelations().get(0);
+        if (booking.getOrderId() == 0) {
+            // Not paid yet (no order behind it): the desk takes the booking's cost first; the order
+            // names the booking, and the code opens the door once it is paid.
+            EventBus.getDefault().post(new PayDialogEvent("", "", booking.getUserInfo(), "\"relationId\":" + booking.getId(),
+                    booking.getCost(), AppConstants.PAYMENT_OPTIONS_SEVEN, "", code, 0));
+            return;
+        }
         if (canEnter(info)) {
             statusText.setText(R.string.reserve_code_opening);
             relationId = info.getRelations().get(0).getId();

@@ -24,11 +24,13 @@ import com.king.zxing.CameraScan;
 import com.king.zxing.DecodeConfig;
 import com.king.zxing.DecodeFormatManager;
 import unnamed.ClickUtils;
+import unnamed.PayScannerResultEvent;
+import org.greenrobot.eventbus.EventBus;
 import com.king.zxing.DefaultCameraScan;
 
 /**
- * Continuous scanner: each decoded text is shown as a toast and the screen stays open for the next
- * code.
+ * Payment-code scanner opened by the pay dialog: the decoded text is shown as a toast, handed to
+ * the dialog as a PayScannerResultEvent, and the screen closes back to it.
  */
 public class PayScannerActivity extends BaseActivity implements CameraScan.OnScanResultCallback {
 
@@ -66,10 +68,11 @@ public class PayScannerActivity extends BaseActivity implements CameraScan.OnSca
 
     @Override
     public boolean onScanResultCallback(Result result ) {
-        // Analysis pauses while the toast is raised and resumes right after, so scanning goes on
-        // without leaving the screen.
+        // Analysis pauses while the toast is raised and the code goes back to the pay dialog.
         cameraManager.setAnalyzeImage(false);
         showToastText(result.getText());
+        EventBus.getDefault().post(new PayScannerResultEvent(result.getText()));
+        finish();
         cameraManager.setAnalyzeImage(true);
         return true;
     }
