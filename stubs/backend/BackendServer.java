@@ -501,7 +501,7 @@ public final class BackendServer {
     private JsonElement scanLoginQrcode(Req r) {
         JsonObject login = qrLogins.get(required(r, "code"));
         if (login == null || s(login, "state").equals("waiting")) {
-            r.message = "等待会员扫码 (waiting for the member to scan)";
+            r.message = "";
             return null;
         }
         JsonObject v = new JsonObject();
