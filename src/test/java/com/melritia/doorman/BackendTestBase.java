@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -50,6 +57,23 @@ public abstract class BackendTestBase {
     public void stopBackend() {
         System.clearProperty(ApiPostRequest.BASE_URL_PROPERTY);
         backend.stop();
+    }
+
+    /** Restarts the backend from the seed file changed by change (before signing in). */
+    protected void reseed(Consumer<JsonObject> change) throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend-data.json"))).getAsJsonObject();
+        change.accept(data);
+        Path file = Files.createTempFile("backend-data", ".json");
+        Files.writeString(file, data.toString());
+        backend.stop();
+        System.setProperty("backend.data", file.toString());
+        try {
+            backend = BackendServer.start(0);
+        } finally {
+            System.clearProperty("backend.data");
+            Files.delete(file);
+        }
+        System.setProperty(ApiPostRequest.BASE_URL_PROPERTY, backend.baseUrl());
     }
 
     /** Runs the main looper until done holds (replies arrive from OkHttp's threads). */

@@ -21,14 +21,9 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
-import backend.BackendServer;
 import unnamed.ApiPostRequest;
 import unnamed.OpenDoorDialogFragment;
 import unnamed.RequestParamsBuilder;
@@ -88,23 +83,6 @@ public abstract class RoomTestBase extends BackendTestBase {
             if (b.getAsJsonObject().get("id").getAsInt() == id) return b.getAsJsonObject();
         }
         throw new AssertionError("no booking " + id);
-    }
-
-    /** Restarts the backend from the seed file changed by change (before signing in). */
-    protected void reseed(Consumer<JsonObject> change) throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend-data.json"))).getAsJsonObject();
-        change.accept(data);
-        Path file = Files.createTempFile("backend-data", ".json");
-        Files.writeString(file, data.toString());
-        backend.stop();
-        System.setProperty("backend.data", file.toString());
-        try {
-            backend = BackendServer.start(0);
-        } finally {
-            System.clearProperty("backend.data");
-            Files.delete(file);
-        }
-        System.setProperty(ApiPostRequest.BASE_URL_PROPERTY, backend.baseUrl());
     }
 
     /** Like await, but the main looper's clock moves on too (the lock answers and timers are delayed). */

@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melritia.doorman.service.BaseService;
 import com.melritia.doorman.service.VersionService;
 import com.melritia.doorman.ui.RegionReserveActivity;
@@ -36,11 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
-import backend.BackendServer;
-import unnamed.ApiPostRequest;
 import unnamed.LogoutEvent;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,18 +137,7 @@ public class SessionTest extends KioskTestBase {
         press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(forced.isFinishing());
 
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend-data.json"))).getAsJsonObject();
-        data.getAsJsonArray("appVersions").get(0).getAsJsonObject().addProperty("version", "1.1.0");
-        Path file = Files.createTempFile("backend-data", ".json");
-        Files.writeString(file, data.toString());
-        backend.stop();
-        System.setProperty("backend.data", file.toString());
-        try {
-            backend = BackendServer.start(0);
-        } finally {
-            System.clearProperty("backend.data");
-        }
-        System.setProperty(ApiPostRequest.BASE_URL_PROPERTY, backend.baseUrl());
+        reseed(data -> data.getAsJsonArray("appVersions").get(0).getAsJsonObject().addProperty("version", "1.1.0"));
         ShadowDialog.reset();
         app.setNeedVersionUp(true);
         MainActivity main = launch().get();
