@@ -1,4 +1,4 @@
-// Stand-in for the USB receipt-printer SDK behind unnamed.UsbConnector (guess: ZJ usbsdk UsbController; not served).
+// Stand-in for the USB receipt-printer SDK behind unnamed.UsbConnector (not served here; a device).
 // Only what UsbPrinterManager calls: find a device by VID/PID, check and get the USB permission.
 // The handler gets USB_CONNECTED (0) once the device may be used, USB_DISCONNECTED (1) if permission is refused.
 package unnamed;

@@ -180,7 +180,7 @@ public class PayDialogTest extends BackendTestBase {
         PayScannerActivity scanner = Robolectric.buildActivity(PayScannerActivity.class, next).setup().get();
         scanner.onWindowFocusChanged(true); // camera on
         scanner.onScanResultCallback(new Result(CODE, null, null, BarcodeFormat.CODE_128));
-        assertTrue(scanner.isFinishing());
+        assertFalse(scanner.isFinishing()); // it stays open for the next code
         until(() -> text(v, R.id.pay_result_tv).equals("支付成功"));
         click(v.findViewById(R.id.pay_result_ok));
         assertEquals("T" + CODE, paid.get(0).getOrder().getTransactionId());

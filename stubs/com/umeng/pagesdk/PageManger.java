@@ -1,4 +1,4 @@
-// Stand-in for Umeng U-APM's com.umeng.pagesdk.PageManger (SDK not served): the application context.
+// Stand-in for Umeng APM's com.umeng.pagesdk.PageManger (SDK not served): the application context.
 package com.umeng.pagesdk;
 
 import android.content.Context;

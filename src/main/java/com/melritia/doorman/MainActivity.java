@@ -28,12 +28,15 @@ import com.melritia.doorman.domain.UserInfo;
 import com.melritia.doorman.ui.RegionReserveActivity;
 import com.melritia.doorman.ui.WorkbenchActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.ClickUtils;
+import unnamed.ClubListUpdatedEvent;
 import unnamed.ClubStatusPassDialog;
 import unnamed.LogUtils;
 import unnamed.RequestParamsBuilder;
@@ -190,7 +193,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 requestRegionList();
                 break;
             case R.id.main_change_club_bt:
-                app.setClubInfo(null);
+                // BaseActivity takes the device offline for the old club and clears club and role
+                EventBus.getDefault().post(new ClubListUpdatedEvent());
                 app.setTableRegionInfo(null);
                 showPanel();
                 break;

@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.EventBus;
 import com.king.zxing.DefaultCameraScan;
 
 /**
- * Payment-code scanner opened by the pay dialog: the decoded text is shown as a toast, handed to
- * the dialog as a PayScannerResultEvent, and the screen closes back to it.
+ * Continuous scanner: each decoded text is shown as a toast, handed to the pay dialog as a
+ * PayScannerResultEvent, and the screen stays open for the next code.
  */
 public class PayScannerActivity extends BaseActivity implements CameraScan.OnScanResultCallback {
 
@@ -68,11 +68,11 @@ public class PayScannerActivity extends BaseActivity implements CameraScan.OnSca
 
     @Override
     public boolean onScanResultCallback(Result result ) {
-        // Analysis pauses while the toast is raised and the code goes back to the pay dialog.
+        // Analysis pauses while the toast is raised and resumes right after, so scanning goes on
+        // without leaving the screen.
         cameraManager.setAnalyzeImage(false);
         showToastText(result.getText());
         EventBus.getDefault().post(new PayScannerResultEvent(result.getText()));
-        finish();
         cameraManager.setAnalyzeImage(true);
         return true;
     }
