@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,13 +76,7 @@ public class ClubContactDialogFragment extends BaseDialogFragment implements Vie
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = getDialog();
-        if (dialog != null && dialog.getWindow() != null) {
-            // 屏幕宽度的 80%，最多 560dp
-            float density = getResources().getDisplayMetrics().density;
-            int width = Math.min((int) (getResources().getDisplayMetrics().widthPixels * 0.8f), (int) (560 * density));
-            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        fitCardWidth();
     }
 
     @Override

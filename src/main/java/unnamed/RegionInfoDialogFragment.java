@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -78,13 +77,7 @@ public class RegionInfoDialogFragment extends BaseDialogFragment implements View
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = getDialog();
-        if (dialog != null && dialog.getWindow() != null) {
-            // 屏幕宽度的 80%，最多 560dp
-            float density = getResources().getDisplayMetrics().density;
-            int width = Math.min((int) (getResources().getDisplayMetrics().widthPixels * 0.8f), (int) (560 * density));
-            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        fitCardWidth();
     }
 
     @Override

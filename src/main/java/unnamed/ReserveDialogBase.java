@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.StringRes;
@@ -49,6 +51,16 @@ public class ReserveDialogBase extends DialogFragment {
 
     public void hideLoading() {
         dismissLoadingDialog();
+    }
+
+    /** Sizes the shown dialog to 80% of the screen width, at most 560dp, its height to the content. */
+    public void fitCardWidth() {
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            float density = getResources().getDisplayMetrics().density;
+            int width = Math.min((int) (getResources().getDisplayMetrics().widthPixels * 0.8f), (int) (560 * density));
+            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
     }
 
     public void showToast(@StringRes int strId) {
