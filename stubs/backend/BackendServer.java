@@ -397,7 +397,6 @@ public final class BackendServer {
         routes.put("table/club/table/canAllReserve", r -> db.getAsJsonObject("tableSettings").deepCopy());
         routes.put("table/club/table_relation/getRegionReserveAndUsing", this::regionReserveAndUsing);
         routes.put("table/club/table_relation/relationsByCode", r -> codeInfo(bookingBy(r, "code")));
-        routes.put("table/club/table_relation/getRelationByVarCode", r -> relationInfo(bookingBy(r, "varCode")));
         routes.put("table/club/table/getCanUseRegionsAndTables", this::usableRegionsAndTables);
         // doors
         routes.put("table/club/access_control/info", r -> door(r.id("id"), r.clubId).deepCopy());

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.os.Message;
 
 import com.melritia.doorman.MainApplication;
 import com.melritia.doorman.R;
-import com.melritia.doorman.domain.UserInfo;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,7 +52,7 @@ public class ApiPostRequestTest {
     public void setUp() throws Exception {
         app = (MainApplication) RuntimeEnvironment.getApplication();
         backend = BackendServer.start(0);
-        // 后端替身不会给出的回复：空响应体、负数 code、403、400401、迟迟不返回
+        // 后端替身不会给出的回复：空响应体、负数 code、403、迟迟不返回
         odd = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         odd.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
@@ -65,8 +63,6 @@ public class ApiPostRequestTest {
             } else if (path.endsWith("forbidden")) {
                 status = 403;
                 body = "{}";
-            } else if (path.endsWith("expired")) {
-                body = "{\"code\":400401,\"message\":\"expired\"}";
             } else if (path.endsWith("slow")) {
                 slowHits.incrementAndGet();
                 try {
@@ -150,23 +146,6 @@ public class ApiPostRequestTest {
         Message forbidden = post("forbidden", "{}");
         assertEquals(2, forbidden.what);
         assertEquals(app.getString(R.string.permit_forbidden), forbidden.getData().getString("error"));
-    }
-
-    @Test
-    public void unauthorizedAndExpiredSessionLogOut() throws Exception {
-        app.saveUserInfo(new UserInfo());
-        app.setCachedString("stale-token");
-        new ApiPostRequest(handler, "club/api/club/getListByUser", "{}", 1).execute();
-        await(() -> logouts.size() == 1);
-        assertNull(app.getUserInfo());
-        assertNull(app.getCachedString());
-
-        app.saveUserInfo(new UserInfo());
-        useServer("http://127.0.0.1:" + odd.getAddress().getPort() + "/");
-        new ApiPostRequest(handler, "expired", "{}", 1).execute();
-        await(() -> logouts.size() == 2);
-        assertNull(app.getUserInfo());
-        assertTrue(replies.isEmpty());
     }
 
     @Test

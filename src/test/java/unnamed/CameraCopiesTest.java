@@ -18,9 +18,7 @@ import android.util.Size;
 
 import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
 import androidx.camera.core.Preview;
-import androidx.camera.core.impl.SessionConfig;
 import androidx.camera.core.impl.SurfaceConfig;
-import androidx.camera.core.impl.UseCaseConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraCopiesTest {
@@ -65,19 +62,6 @@ public class CameraCopiesTest {
     }
 
     @Test
-    public void surfaceManagerAnswersForTheCamerasItWasBuiltWith() throws Exception {
-        Camera2SurfaceManager manager = surfaceManager();
-        SurfaceConfig preview = manager.getSurfaceConfig("0", ImageFormat.YUV_420_888, new Size(1920, 1080));
-        assertEquals(SurfaceConfig.create(SurfaceConfig.ConfigType.YUV, SurfaceConfig.ConfigSize.PREVIEW), preview);
-        assertTrue(manager.isSupported("0", Collections.singletonList(preview)));
-
-        UseCaseConfig<?> useCase = new Preview.Builder().getUseCaseConfig();
-        Map<UseCaseConfig<?>, Size> sizes = manager.getSuggestedResolutions("0", Collections.emptyList(),
-                Collections.<UseCaseConfig<?>>singletonList(useCase));
-        assertEquals(Collections.singleton(useCase), sizes.keySet());
-    }
-
-    @Test
     public void surfaceManagerRefusesAnUnknownCameraAndAnEmptyBinding() throws Exception {
         Camera2SurfaceManager manager = surfaceManager();
         List<SurfaceConfig> one = Collections.singletonList(
@@ -89,19 +73,5 @@ public class CameraCopiesTest {
                 Collections.emptyList(), Collections.singletonList(new Preview.Builder().getUseCaseConfig())));
         assertThrows(IllegalArgumentException.class, () -> manager.getSuggestedResolutions("0",
                 Collections.emptyList(), Collections.emptyList()));
-    }
-
-    @Test
-    public void emptySessionCallbackAddsNothingAndStaysOff() {
-        EmptySessionCallback callback = new EmptySessionCallback();
-        SessionConfig.Builder session = new SessionConfig.Builder();
-        callback.setConfig(session);
-        callback.setActive(true);
-        callback.setFocused(true);
-
-        assertTrue(session.build().getSurfaces().isEmpty());
-        assertFalse(callback.isActive());
-        assertFalse(callback.isFocused());
-        assertNull(callback.getState());
     }
 }

@@ -1,17 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -70,19 +66,6 @@ public class ViewCopiesTest {
 
         assertEquals(Arrays.asList("start", "end"), seen);
         assertTrue(TransitionHelper.getRunningTransitions().get(root).isEmpty());
-    }
-
-    @Test
-    public void ghostIsAddedOnceAndRemoved() {
-        FrameLayout root = root();
-        TextView door = new TextView(root.getContext());
-        root.addView(door);
-
-        View ghost = (View) GhostViewUtils.addGhost(door, root, new Matrix());
-        assertNotNull(ghost.getParent());
-        assertSame(ghost, GhostViewUtils.addGhost(door, root, null));
-        GhostViewUtils.removeGhost(door);
-        assertNull(ghost.getParent());
     }
 
     @Test

@@ -10,17 +10,12 @@ import java.util.UUID;
 
 public class PushAgent {
     private static PushAgent instance;
-    private final Context context;
     private UmengMessageHandler messageHandler;
     private String registrationId;
 
-    private PushAgent(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
-            instance = new PushAgent(context);
+            instance = new PushAgent();
         }
         return instance;
     }
@@ -31,10 +26,6 @@ public class PushAgent {
 
     public UmengMessageHandler getMessageHandler() {
         return messageHandler;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public void register(UPushRegisterCallback callback) {

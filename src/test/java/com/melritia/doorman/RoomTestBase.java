@@ -31,11 +31,6 @@ import unnamed.RequestParamsBuilder;
 /** Helpers of the door and room-screen tests: a signed-in room screen, backend calls, a ticking clock. */
 public abstract class RoomTestBase extends BackendTestBase {
 
-    /**
-     * EventBus.getDefault() outlives a test in Robolectric's sandbox: screens that earlier tests left
-     * resumed would also take the events posted here (and their dialogs the requests), so each test
-     * starts and ends with no subscriber.
-     */
     /** Signs in from the launcher, leaves it (as starting another screen does) and returns it paused. */
     protected ActivityController<MainActivity> signedIn() throws Exception {
         ActivityController<MainActivity> main = launch();

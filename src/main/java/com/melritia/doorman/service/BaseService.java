@@ -42,18 +42,11 @@ public class BaseService extends Service {
 
     public static final String EXTRA_SCREEN_TAG = "screen_tag";
 
-    /** The screen that registered last. */
-    public static WeakReference<Activity> currentActivity = new WeakReference<>(null);
-    public static String currentTag;
-
     /**
-     * Called by each screen in onCreate: remembers it as the current screen and starts the service
-     * for it.
+     * Called by each screen in onCreate: starts the service for it.
      */
     public static void register(Activity activity, String tag) {
         LogUtils.info(TAG, "register " + tag);
-        currentActivity = new WeakReference<>(activity);
-        currentTag = tag;
         Intent intent = new Intent(activity, BaseService.class);
         intent.putExtra(EXTRA_SCREEN_TAG, tag);
         activity.startService(intent);
