@@ -30,6 +30,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.king.zxing.util.CodeUtils;
 import com.melritia.doorman.R;
 import com.melritia.doorman.domain.CardInfo;
 import com.melritia.doorman.domain.CardInfoList;
@@ -521,7 +522,10 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
             }
         }
 
-        showPaying();
+        // Scan-to-pay methods keep the scan panel up: the order's QR code is shown there.
+        if (!paymentCode.equals("wxpay") && !paymentCode.equals("alipay")) {
+            showPaying();
+        }
 
         if(AppUtils.isBlank(couponCode)) couponCode = "";
         String data = "\"targetType\":\"" + targetType + "\",\"targetId\":\"" + targetId + "\",\"targetUserId\":" + targetUserId + ",\"data\":{" + dataJson + "},\"payment\":\"" + paymentCode + "\",\"couponCode\":\"" + couponCode + "\",\"note\":\"" + escapeJson(note) + "\"";
@@ -599,9 +603,10 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
             // poll.
             if (orderInfo.getValue().getStatus() == 0) {
                 if (paymentCode.equals("wxpay") || paymentCode.equals("alipay")) {
-                    // For scan-to-pay methods, a QR code returned by the server is forwarded
-                    // through PaymentStatusEvent.
+                    // For scan-to-pay methods, a QR code returned by the server is shown to the payer
+                    // on the scan panel and forwarded through PaymentStatusEvent.
                     if(!AppUtils.isBlank(orderInfo.getValue().getQrCode())) {
+                        scanImage.setImageBitmap(CodeUtils.createQRCode(orderInfo.getValue().getQrCode(), AppUtils.dpToPx(requireContext(), 200)));
                         EventBus.getDefault().post(new PaymentStatusEvent(true, paymentCode, amount, orderInfo.getValue().getQrCode(), selectedCard));
                     }
                 }

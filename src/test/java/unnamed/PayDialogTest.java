@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,7 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.melritia.doorman.BackendTestBase;
 import com.melritia.doorman.MainActivity;
 import com.melritia.doorman.R;
@@ -70,14 +77,7 @@ public class PayDialogTest extends BackendTestBase {
 
     @Test
     public void anUnpaidReservationOpensThePayDialogAndAMemberCardPaysIt() throws Exception {
-        openDesk();
-        click(desk.findViewById(R.id.reserve_code_bt));
-        ReserveCodeDialog reserve = (ReserveCodeDialog) desk.getSupportFragmentManager().findFragmentByTag("ReserveCodeDialogFragment");
-        RecyclerView keys = reserve.getView().findViewById(R.id.keyboard_view);
-        for (char c : "518002".toCharArray()) { // keypad: 1-9 at 0-8, 0 at 10
-            click(keys.findViewHolderForAdapterPosition(c == '0' ? 10 : c - '1').itemView);
-        }
-        click(reserve.getView().findViewById(R.id.submit_reserve_code_bt));
+        ReserveCodeDialog reserve = submitUnpaidBookingCode();
         View v = awaitPayDialog();
         assertEquals("会员：Bob Li（13900000002）", text(v, R.id.username));
         assertEquals(7, ((Spinner) v.findViewById(R.id.pay_payment_sp)).getCount());
@@ -132,27 +132,47 @@ public class PayDialogTest extends BackendTestBase {
     }
 
     @Test
-    public void aWeChatOrderPostsItsQrAndPollsUntilThePayerPays() throws Exception {
-        View v = openPayDialog("", "", null, "", 25f, AppConstants.PAYMENT_OPTIONS_SEVEN);
-        until(() -> !statuses.isEmpty());
+    public void weChatAndAlipayOrdersShowTheirQrToThePayerAndPollUntilPaid() throws Exception {
+        submitUnpaidBookingCode();
+        View v = awaitPayDialog();
+        until(() -> text(v, R.id.pay_submit).equals("确认收款 ¥55.00"));
+        payByScan(v, "微信", "应付金额：¥55.00");
+        assertEquals("wxpay", paid.get(0).getOrder().getPayment());
+
+        View other = openPayDialog("", "", null, "", 25f, AppConstants.PAYMENT_OPTIONS_SEVEN);
+        select(other, R.id.pay_payment_sp, 1); // 支付宝
+        until(() -> AppConstants.keyCache.isEmpty() && "alipay".equals(last().getPayment()));
+        payByScan(other, "支付宝", "应付金额：¥25.00");
+        assertEquals("alipay", paid.get(1).getOrder().getPayment());
+        assertFalse(last().isActive());
+    }
+
+    /** Submits a scan-to-pay order: its QR stays on the scan panel while the dialog polls; the payer opens the decoded code. */
+    void payByScan(View v, String service, String amount) throws Exception {
+        ImageView qr = v.findViewById(R.id.pay_loading_scan_iv);
         click(v.findViewById(R.id.pay_submit));
-        until(() -> last().getQrCode() != null);
-        assertEquals("wxpay", last().getPayment());
-        assertEquals("正在支付，请稍候…", text(v, R.id.pay_result_tv));
-        assertEquals("取消", text(v, R.id.pay_result_ok));
+        until(() -> qr.getDrawable() != null);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.pay_loading).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.pay_result).getVisibility());
+        assertEquals("请顾客使用" + service + "扫码支付", text(v, R.id.pay_loading_payment));
+        assertEquals(amount, text(v, R.id.pay_loading_money));
+        Bitmap image = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        assertEquals(last().getQrCode(), code); // the order's code from the stand-in's reply
 
         int posted = statuses.size();
-        idle(Duration.ofSeconds(1)); // one poll: still unpaid, the QR is posted again
+        idle(Duration.ofSeconds(1)); // one poll: still unpaid
         until(() -> statuses.size() > posted);
-        HttpURLConnection payer = (HttpURLConnection) new URL(last().getQrCode()).openConnection();
+        HttpURLConnection payer = (HttpURLConnection) new URL(code).openConnection();
         payer.setRequestMethod("POST");
         assertEquals(200, payer.getResponseCode());
         idle(Duration.ofSeconds(1));
         until(() -> text(v, R.id.pay_result_tv).equals("支付成功"));
-        assertEquals("完成", text(v, R.id.pay_result_ok));
+        assertEquals(View.GONE, v.findViewById(R.id.pay_loading).getVisibility());
         click(v.findViewById(R.id.pay_result_ok));
-        assertEquals(1, paid.size());
-        assertFalse(last().isActive());
     }
 
     @Test
@@ -228,6 +248,19 @@ public class PayDialogTest extends BackendTestBase {
         deskController = Robolectric.buildActivity(WorkbenchActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         desk = deskController.get();
         EventBus.getDefault().register(this);
+    }
+
+    /** Types the unpaid booking's code 518002 on the desk's reservation-code keypad and submits it. */
+    ReserveCodeDialog submitUnpaidBookingCode() throws Exception {
+        openDesk();
+        click(desk.findViewById(R.id.reserve_code_bt));
+        ReserveCodeDialog reserve = (ReserveCodeDialog) desk.getSupportFragmentManager().findFragmentByTag("ReserveCodeDialogFragment");
+        RecyclerView keys = reserve.getView().findViewById(R.id.keyboard_view);
+        for (char c : "518002".toCharArray()) { // keypad: 1-9 at 0-8, 0 at 10
+            click(keys.findViewHolderForAdapterPosition(c == '0' ? 10 : c - '1').itemView);
+        }
+        click(reserve.getView().findViewById(R.id.submit_reserve_code_bt));
+        return reserve;
     }
 
     /** The pay dialog as the app opens it: a PayDialogEvent on the front desk. */
