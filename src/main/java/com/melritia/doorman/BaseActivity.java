@@ -361,7 +361,7 @@ public class BaseActivity extends AppCompatActivity {
 		}
 		final String currentVersionName = AppUtils.getVersionName(getApplicationContext(), "com.melritia.doorman");
 		String newVersionName = main.getValue().getVersion();
-		int compare = currentVersionName.compareTo(newVersionName);
+		int compare = compareVersionNames(currentVersionName, newVersionName);
 		if (compare < 0) {
 			apkFileName = new StringBuilder();
 			apkFileName.append("appname_").append(main.getValue().getVersion()).append(".apk");
@@ -421,6 +421,19 @@ public class BaseActivity extends AppCompatActivity {
 						}
 					});
 		}
+	}
+
+	/** Orders dotted version names by their numbers (1.9.0 before 1.10.0); a missing part counts as 0. */
+	private static int compareVersionNames(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int compare = Integer.compare(i < x.length ? AppUtils.parseIntOrDefault(x[i], 0) : 0,
+					i < y.length ? AppUtils.parseIntOrDefault(y[i], 0) : 0);
+			if (compare != 0) {
+				return compare;
+			}
+		}
+		return 0;
 	}
 
 	public static StringBuilder getApkFileName(BaseActivity activity) {

@@ -39,6 +39,7 @@ import unnamed.ClickUtils;
 import unnamed.ClubListUpdatedEvent;
 import unnamed.ClubStatusPassDialog;
 import unnamed.LogUtils;
+import unnamed.PreferenceUtils;
 import unnamed.RequestParamsBuilder;
 
 /**
@@ -47,7 +48,7 @@ import unnamed.RequestParamsBuilder;
  * screen (RegionReserveActivity, after choosing the room from table/club/table_region/regions).
  * It stays beneath those screens, so a logout or leaving the kiosk comes back here: without a
  * signed-in user the sign-in panel shows, without a club the club list, otherwise the mode choice.
- * It also runs the launch version check.
+ * It also asks for agreement to the privacy terms (push, analytics) and runs the launch version check.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -142,8 +143,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 openRegion(regions.get(position));
             }
         });
-        // quiet unless the server asks to prompt at launch
-        checkAppVersion(true);
+        // push and analytics start only once staff agree to the privacy terms; until then the
+        // launcher asks on each start, and the launch version check follows the answer
+        if (PreferenceUtils.getBoolean("com.melritia.doorman.app_privacy", false)) {
+            checkAppVersion(true);
+        } else {
+            showPrivacyDialog();
+        }
+    }
+
+    @SuppressLint("HandlerLeak")
+    private void showPrivacyDialog() {
+        ClickUtils.showDialog(this, getString(R.string.privacy_title), getString(R.string.privacy_content),
+                null, 2, getString(R.string.privacy_agree), getString(R.string.privacy_refuse),
+                new Handler(Looper.getMainLooper()) {
+                    @Override
+                    public void dispatchMessage(@NonNull Message msg) {
+                        if (msg.what == 1) {
+                            PreferenceUtils.putBoolean("com.melritia.doorman.app_privacy", true);
+                            app.initUmengSdk();
+                        }
+                        // quiet unless the server asks to prompt at launch
+                        checkAppVersion(true);
+                    }
+                });
     }
 
     @Override

@@ -1,14 +1,20 @@
 package com.melritia.doorman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +38,7 @@ import backend.BackendServer;
 import unnamed.ApiPostRequest;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
+import unnamed.PreferenceUtils;
 
 /**
  * Starts the backend stand-in for each test and points the app at it; helpers to wait for
@@ -95,11 +102,33 @@ public abstract class BackendTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The launcher as Android starts it: the manifest's MAIN/LAUNCHER activity. */
-    protected ActivityController<MainActivity> launch() throws ClassNotFoundException {
+    /** The launcher as Android starts it, its privacy prompt (if not yet agreed) refused: push stays off. */
+    protected ActivityController<MainActivity> launch() {
+        return launch(false);
+    }
+
+    /** The launcher as Android starts it: the manifest's MAIN/LAUNCHER activity; until agreed, it asks for the privacy terms first. */
+    protected ActivityController<MainActivity> launch(boolean agree) {
+        boolean asks = !PreferenceUtils.getBoolean("com.melritia.doorman.app_privacy", false);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        if (asks) { // the reply to an earlier launcher's version check may show its dialog after the prompt
+            Dialog prompt = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && d.isShowing()
+                    && app.getString(R.string.privacy_content).equals(message(d))).findFirst().orElse(null);
+            assertNotNull(prompt);
+            press(prompt, agree ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
+        }
+        return controller;
+    }
+
+    protected static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    protected static void press(Dialog dialog, int button) {
+        ((AlertDialog) dialog).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in as the seeded staff member and picks club 1; the mode choice shows then. */

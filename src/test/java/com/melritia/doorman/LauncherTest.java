@@ -1,36 +1,56 @@
 package com.melritia.doorman;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
-import com.melritia.doorman.ui.WorkbenchActivity;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+/** J1/J14: push and analytics start once the staff agree to the privacy terms at the launcher. */
 @RunWith(RobolectricTestRunner.class)
-public class LauncherTest extends BackendTestBase {
+public class LauncherTest extends KioskTestBase {
 
     @Test
-    public void launcherSignsInPicksTheClubAndReachesTheFrontDesk() throws Exception {
-        MainActivity main = signInAndPickClub(launch());
-        assertTrue(app.isLoggedIn());
-        assertEquals(1, app.getClubId());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.main_mode_ll).getVisibility());
+    public void agreeingToThePrivacyTermsStartsPushAndTheDeskKeepsTheDeviceOnline() throws Exception {
+        PushAgent agent = PushAgent.getInstance(app);
+        UmengMessageHandler earlier = agent.getMessageHandler(); // the stand-in outlives a test's app
+        launch(); // refused: no push, and the next start asks again
+        assertNull(app.getDeviceToken());
 
-        click(main.findViewById(R.id.main_desk_bt));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(WorkbenchActivity.class.getName(), next.getComponent().getClassName());
-        WorkbenchActivity desk = Robolectric.buildActivity(WorkbenchActivity.class, next).setup().get();
-        TextView title = desk.findViewById(R.id.welcome_club_text);
-        await(() -> title.getText().length() > 0);
-        assertEquals("Moonlight Club\nNorth", title.getText().toString());
+        mainCtl = launch(true);
+        await(() -> app.getDeviceToken() != null);
+        assertNotSame(earlier, agent.getMessageHandler());
+        JSONObject custom = new JSONObject().put("display_type", "custom")
+                .put("body", new JSONObject().put("title", "门禁提醒").put("text", "包间即将开始"));
+        agent.getMessageHandler().handleMessage(app, new UMessage(custom));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getNotification(1);
+        assertEquals("门禁提醒", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("包间即将开始", shown.extras.getString(Notification.EXTRA_TEXT));
+
+        await(() -> ShadowDialog.getLatestDialog().isShowing()); // the launch version check follows the answer
+        ShadowDialog.getLatestDialog().dismiss();
+        signInAndPickClub();
+        openDesk();
+        await(() -> devices().size() == 1);
+        assertEquals(app.getDeviceToken(), devices().get(0).getAsJsonObject().get("deviceToken").getAsString());
+
+        ShadowDialog.reset();
+        launch(); // agreed: straight to the version check
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.getString(R.string.text_version_title), shadowOf(ShadowDialog.getLatestDialog()).getTitle());
     }
 }

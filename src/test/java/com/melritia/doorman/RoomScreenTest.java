@@ -30,7 +30,6 @@ import java.time.Duration;
 import java.util.Date;
 
 import unnamed.OpenDoorDialogFragment;
-import unnamed.PreferenceUtils;
 
 /** J13 the room door screen and J14 its refresh by push. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,8 +113,7 @@ public class RoomScreenTest extends RoomTestBase {
 
     @Test
     public void pushForThisRoomReloadsTheBookingsPushForAnotherRoomDoesNot() throws Exception {
-        PreferenceUtils.putBoolean("com.melritia.doorman.app_privacy", true);
-        app.initUmengSdk();
+        launch(true).pause().stop(); // the privacy terms agreed at the launcher start push
         await(() -> app.getDeviceToken() != null); // the handler is registered before the device
         RegionReserveActivity room = roomScreen(2);
         assertFalse(room.openDoorBt.isEnabled());

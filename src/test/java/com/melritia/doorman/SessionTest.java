@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -39,15 +38,6 @@ import unnamed.LogoutEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends KioskTestBase {
-
-    private static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static void press(Dialog dialog, int button) {
-        ((AlertDialog) dialog).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** J2: a refused password stays on sign-in; the right one leads to the clubs, then to a room's door screen. */
     @Test
@@ -138,14 +128,31 @@ public class SessionTest extends KioskTestBase {
         assertTrue(forced.isFinishing());
 
         reseed(data -> data.getAsJsonArray("appVersions").get(0).getAsJsonObject().addProperty("version", "1.1.0"));
-        ShadowDialog.reset();
         app.setNeedVersionUp(true);
         MainActivity main = launch().get();
+        ShadowDialog.reset(); // the privacy prompt, refused
         await(() -> !app.isNeedVersionUp());
         assertNull(ShadowDialog.getLatestDialog());
         main.checkAppVersion(false);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("当前版本 1.1.0 已是最新版本", message(ShadowDialog.getLatestDialog()));
         assertEquals(View.GONE, ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+    }
+
+    /** J16: the launch check orders version names by their numbers; a missing part counts as 0. */
+    @Test
+    public void theLaunchCheckComparesVersionNumbers() throws Exception {
+        String[][] installedServedNewer = {{"1.9.0", "1.10.0", "true"}, {"1.10.0", "1.9.0", "false"},
+                {"1.1.0", "1.1.0", "false"}, {"1.1.0", "1.2.0", "true"}, {"1.2.0", "1.2", "false"}};
+        for (String[] c : installedServedNewer) {
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = c[0];
+            reseed(data -> data.getAsJsonArray("appVersions").get(0).getAsJsonObject().addProperty("version", c[1]));
+            boolean newer = Boolean.parseBoolean(c[2]);
+            app.setNeedVersionUp(!newer);
+            launch();
+            ShadowDialog.reset(); // the privacy prompt, refused
+            await(() -> app.isNeedVersionUp() == newer);
+            assertEquals(c[0] + " -> " + c[1], newer, ShadowDialog.getLatestDialog() != null);
+        }
     }
 }
