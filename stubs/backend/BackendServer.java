@@ -320,18 +320,13 @@ public final class BackendServer {
         ex.close();
     }
 
-    /** The app sends a JSON object; tolerate an empty body, a member list without braces and the
-     *  app's own slip of an empty "data":{,"cardId":1} fragment. */
+    /** The app sends a JSON object; tolerate an empty body and a member list without braces. */
     private static JsonObject parseBody(String raw) {
         String s = raw.trim();
         if (s.startsWith("%7B") || s.startsWith("%7b")) s = URLDecoder.decode(s, StandardCharsets.UTF_8).trim();
         if (s.isEmpty()) return new JsonObject();
         if (!s.startsWith("{")) s = "{" + s + "}";
-        try {
-            return lenient(s);
-        } catch (RuntimeException first) {
-            return lenient(s.replaceAll("\\{\\s*(null)?\\s*,", "{").replaceAll("\\{\\s*null\\s*}", "{}"));
-        }
+        return lenient(s);
     }
 
     private static JsonObject lenient(String s) {
@@ -394,7 +389,10 @@ public final class BackendServer {
                 .filter(g -> i(g, "clubId") == r.clubId)
                 .sorted(Comparator.comparingInt(g -> -i(g, "weight"))).map(this::regionOut).toList()));
         routes.put("table/club/table_region/info", r -> regionOut(region(r.id("id"), r.clubId)));
-        routes.put("table/club/table/canAllReserve", r -> db.getAsJsonObject("tableSettings").deepCopy());
+        routes.put("table/club/table/canAllReserve", r -> {
+            if (!db.has("tableSettings")) throw refuse("场馆未设置预约规则 (no table settings)");
+            return db.getAsJsonObject("tableSettings").deepCopy();
+        });
         routes.put("table/club/table_relation/getRegionReserveAndUsing", this::regionReserveAndUsing);
         routes.put("table/club/table_relation/relationsByCode", r -> codeInfo(bookingBy(r, "code")));
         routes.put("table/club/table/getCanUseRegionsAndTables", this::usableRegionsAndTables);

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.melritia.doorman.MainApplication;
 import com.melritia.doorman.R;
@@ -107,11 +108,16 @@ public class ApiPostRequest {
                     MainApplication.getInstance().setCachedString(authorization);
                 }
                 Gson gson = new Gson();
-                PostMessage apiMessage = gson.fromJson(response, new TypeToken<PostMessage>() {
-                }.getType());
+                PostMessage apiMessage;
+                try {
+                    apiMessage = gson.fromJson(response, new TypeToken<PostMessage>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    apiMessage = null;
+                }
                 // Code 400401 clears the token and user info and posts LogoutEvent without
                 // messaging the handler, the same as HTTP 401 in onFailure.
-                if (apiMessage.getCode() == 400401) {//登录已失效
+                if (apiMessage != null && apiMessage.getCode() == 400401) {//登录已失效
                     MainApplication.getInstance().setCachedString(null);
 
                     MainApplication.getInstance().clearUserInfo();
@@ -119,9 +125,9 @@ public class ApiPostRequest {
 
                     return;
                 }
-                // Only negative codes count as errors. Zero and positive codes are delivered as
-                // success.
-                if (apiMessage.getCode() < 0) {//出错
+                // A reply that is no message object, and negative codes, count as errors. Zero and
+                // positive codes are delivered as success.
+                if (apiMessage == null || apiMessage.getCode() < 0) {//出错
                     msg.what = 2;
                     data.putString("error", MainApplication.getContext().getString(R.string.network_error));
                     msg.setData(data);

@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -192,7 +193,7 @@ public class AppUtils {
     }
 
 
-    public static final Pattern urlPattern = Pattern.compile("[http|https]+[://]+[0-9A-Za-z:/[-]_#[?][=][.][&]]*");
+    public static final Pattern urlPattern = Pattern.compile("(http|https)://[0-9A-Za-z:/[-]_#[?][=][.][&]]*");
 
     public static boolean isUrl(String url) {
         if (url == null || url.trim().length() == 0) return false;
@@ -468,10 +469,10 @@ public class AppUtils {
             // Overwrites the file. A blank path or any exception gives false.
             if (!isBlank(file)) {
                 Gson gson = new Gson();
-                FileOutputStream stream = new FileOutputStream(file);
-                stream.write(gson.toJson(object).getBytes());
-                stream.flush();
-                stream.close();
+                try (FileOutputStream stream = new FileOutputStream(file)) {
+                    stream.write(gson.toJson(object).getBytes());
+                    stream.flush();
+                }
                 result = true;
             }
 
@@ -500,15 +501,18 @@ public class AppUtils {
         return null;
     }
 
+    private static final String DELETE_THREAD = "deleteRecursively";
+
     /**
      * A plain file is deleted before this returns. A directory is emptied and removed on a new
-     * thread, one per directory level, so it may still exist when this method returns.
+     * thread, so it may still exist when this method returns; its subdirectories are removed on
+     * that thread too, before the directory itself.
      */
     public static void deleteRecursively(final File file) {
         if (file.isFile()) {
             file.delete();
         } else if (file.isDirectory()) {
-            new Thread(new Runnable() {
+            Runnable deletion = new Runnable() {
 
                 @Override
                 public void run() {
@@ -523,7 +527,12 @@ public class AppUtils {
                     }
 
                 }
-            }).start();
+            };
+            if (DELETE_THREAD.equals(Thread.currentThread().getName())) {
+                deletion.run();
+            } else {
+                new Thread(deletion, DELETE_THREAD).start();
+            }
 
         }
     }
@@ -872,9 +881,9 @@ public class AppUtils {
     }
 
     public static Date toMinuteDate(long second) {
-        // The argument goes to format as a Long and is read as epoch milliseconds. The
-        // format/parse round trip drops seconds and milliseconds.
-        String formatDate = dateMinuteFormat.format(second);
+        // The argument is in seconds; format reads epoch milliseconds. The format/parse round trip
+        // drops seconds and milliseconds.
+        String formatDate = dateMinuteFormat.format(second * 1000);
         Date dateTime;
         try {
             dateTime = dateMinuteFormat.parse(formatDate);
@@ -942,8 +951,9 @@ public class AppUtils {
 
     public static String formatClock(long value) {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
+        // The value is a duration: formatted in UTC, so no time-zone hours are added to it.
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         String str = formatter.format(value);
-        str = str.replace("08", "00");
         return str;
     }
 
@@ -1043,15 +1053,15 @@ public class AppUtils {
                 Locale.CHINA);
         SimpleDateFormat secondFormat = new SimpleDateFormat(secondFormatString,
                 Locale.CHINA);
-        // format receives the value as a Long, which SimpleDateFormat reads as epoch milliseconds
-        // in the device time zone. The list is year, month 1-12, day, hour 0-23, minute, second.
+        // The value is in seconds; SimpleDateFormat reads epoch milliseconds in the device time
+        // zone. The list is year, month 1-12, day, hour 0-23, minute, second.
         // The defaults apply only if a field fails to parse.
-        result.add(parseIntOrDefault(yearFormat.format(second), 1970));
-        result.add(parseIntOrDefault(monthFormat.format(second), 1));
-        result.add(parseIntOrDefault(dayFormat.format(second), 1));
-        result.add(parseIntOrDefault(hourFormat.format(second), 0));
-        result.add(parseIntOrDefault(minuteFormat.format(second), 0));
-        result.add(parseIntOrDefault(secondFormat.format(second), 0));
+        result.add(parseIntOrDefault(yearFormat.format(second * 1000), 1970));
+        result.add(parseIntOrDefault(monthFormat.format(second * 1000), 1));
+        result.add(parseIntOrDefault(dayFormat.format(second * 1000), 1));
+        result.add(parseIntOrDefault(hourFormat.format(second * 1000), 0));
+        result.add(parseIntOrDefault(minuteFormat.format(second * 1000), 0));
+        result.add(parseIntOrDefault(secondFormat.format(second * 1000), 0));
         return result;
     }
 
@@ -1117,15 +1127,13 @@ public class AppUtils {
             // Returns 0 on success and -1 on a missing source or any exception. An existing target
             // is overwritten, and its parent directory must exist.
             if (oldFile.exists()) { // 检查文件是否存在
-                InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1024];
-                while ((byteRead = inStream.read(buffer)) > 0) {
-                    fs.write(buffer, 0, byteRead);
+                try (InputStream inStream = new FileInputStream(oldPath);
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1024];
+                    while ((byteRead = inStream.read(buffer)) > 0) {
+                        fs.write(buffer, 0, byteRead);
+                    }
                 }
-
-                inStream.close();
-                fs.close();
                 result = 0;
             }
         } catch (Exception e) {
@@ -1159,10 +1167,10 @@ public class AppUtils {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            result = true;
+            result = false;
         } catch (IOException e) {
             e.printStackTrace();
-            result = true;
+            result = false;
         } finally {
             if (fos != null) {
                 try {
@@ -1466,15 +1474,15 @@ public class AppUtils {
 
     public static String getFilePathFromUri(Context context,Uri uri) {
         String[] proj = { MediaStore.Images.Media.DATA };
-        Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
         String absolutePath = null;
-        // Returns null when the query yields no rows.
-        if(cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            // 取出文件路径
-            absolutePath = cursor.getString(column_index);
+        // Returns null when the query yields no rows or no cursor.
+        try (Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null)) {
+            if(cursor != null && cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                // 取出文件路径
+                absolutePath = cursor.getString(column_index);
+            }
         }
-        cursor.close();
         return absolutePath;
     }
 

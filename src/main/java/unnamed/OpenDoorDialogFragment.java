@@ -365,7 +365,13 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
      * Moves the view from -50 to 50 and back to -50 every second, repeating without end. offset
      * delays the start of the set.
      */
+    private AnimatorSet shakeAnimation;
+
     private void startShakeAnimation(View target, int offset) {
+        // One shake at a time: a new open replaces the running one.
+        if (shakeAnimation != null) {
+            shakeAnimation.cancel();
+        }
         List<Animator> animatorList = new ArrayList<>();
         ObjectAnimator  translationY = ObjectAnimator.ofFloat(target, "translationY", -50, 50, -50);
         translationY.setDuration(1000);
@@ -377,6 +383,7 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
         set.playTogether(animatorList);
         set.setStartDelay(offset);
         set.start();
+        shakeAnimation = set;
     }
 
     @Override
@@ -432,6 +439,9 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
         super.onDismiss(dialog);
         // Pairs with prepareBTService in checkBluetoothAndOpen and onActivityResult.
         TTLockClient.getDefault().stopBTService();
+        if (shakeAnimation != null) {
+            shakeAnimation.cancel();
+        }
     }
 
     @Override

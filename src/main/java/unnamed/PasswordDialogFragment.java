@@ -91,6 +91,10 @@ public class PasswordDialogFragment extends BaseDialogFragment2 implements View.
     public static PasswordDialogFragment newInstance(int mode) {
         PasswordDialogFragment fragment = new PasswordDialogFragment();
         fragment.mode = mode;
+        // Kept in the arguments too, so a dialog rebuilt by the system keeps its mode
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -107,6 +111,9 @@ public class PasswordDialogFragment extends BaseDialogFragment2 implements View.
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (this.getArguments() != null) {
+            this.mode = this.getArguments().getInt("mode", this.mode);
+        }
         View view = inflater.inflate(R.layout.fragment_screen_lock_dialog, container, false);
         this.passwordEditText = (EditText)view.findViewById(R.id.password_et);
         Button okButton = (Button)view.findViewById(R.id.ok);

@@ -214,6 +214,13 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
                 // not be used to index the data list.
                 if(cardList.getValue().getTotal() > 0) {
                     selectedCard = cardList.getValue().getData().get(position);
+                    // A preselected card is the spinner's only entry: it is that card, or none
+                    if (selectedCardId > 0) {
+                        selectedCard = null;
+                        for (CardInfo card : cardList.getValue().getData()) {
+                            if (card.getId() == selectedCardId) selectedCard = card;
+                        }
+                    }
                     requestOrderShow();
                 }
             }
@@ -260,6 +267,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
             cardLayout.setVisibility(View.GONE);
             couponLayout.setVisibility(View.GONE);
             selectedCardId = 0;
+            selectedCard = null;
             couponCode = "";
         }
     }
@@ -307,6 +315,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
     @Override
     public void onDestroyView() {
         hideKeyboard(new View[]{noteEdit});
+        handler.removeMessages(POLL_WHAT);
         releaseScanner();
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
@@ -480,9 +489,11 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
 
     // barcode
     private void submitBarcodePay(String barCode) {
-        // A scan arriving while an order is in flight is ignored. Unlike createOrder, this request
-        // carries no discount field.
-        if (submitting) return;
+        // A scan arriving while an order is in flight is ignored, except on the scan panel: there
+        // the customer's payment code takes over from the pending QR order, whose polling stops.
+        // Unlike createOrder, this request carries no discount field.
+        if (submitting && loadingLayout.getVisibility() != View.VISIBLE) return;
+        handler.removeMessages(POLL_WHAT);
 
         showPaying();
 
@@ -510,6 +521,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
         submitting = true;
         discount3 = AppUtils.parseRoundedFloat(discountEdit.getText().toString());
 
+        String orderData = dataJson;
         if(paymentCode.equals("card")) {
             if(selectedCard == null) {
                 showToast(R.string.card_no_have);
@@ -517,8 +529,8 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
                 return;
             }else {
                 // Card payments need a chosen card. Without one the user gets a toast and no
-                // request is made.
-                dataJson += ",\"cardId\":" + selectedCard.getId();
+                // request is made. The card goes with this request only.
+                orderData = (AppUtils.isBlank(dataJson) ? "" : dataJson + ",") + "\"cardId\":" + selectedCard.getId();
             }
         }
 
@@ -528,7 +540,7 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
         }
 
         if(AppUtils.isBlank(couponCode)) couponCode = "";
-        String data = "\"targetType\":\"" + targetType + "\",\"targetId\":\"" + targetId + "\",\"targetUserId\":" + targetUserId + ",\"data\":{" + dataJson + "},\"payment\":\"" + paymentCode + "\",\"couponCode\":\"" + couponCode + "\",\"note\":\"" + escapeJson(note) + "\"";
+        String data = "\"targetType\":\"" + targetType + "\",\"targetId\":\"" + targetId + "\",\"targetUserId\":" + targetUserId + ",\"data\":{" + orderData + "},\"payment\":\"" + paymentCode + "\",\"couponCode\":\"" + couponCode + "\",\"note\":\"" + escapeJson(note) + "\"";
         if(AppUtils.isBlank(targetType) && AppUtils.isBlank(targetId)) {
             data += ",\"price\":" + price;
         }
@@ -648,21 +660,27 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
                     if(selectedCardId > 0) {
                         if(card.getId() != selectedCardId) continue;
                     }
+                    // The preselected card fills the one slot.
+                    int slot = selectedCardId > 0 ? 0 : i;
 
                     switch (card.getCardType()) {
                         case 1:
-                            cards[i] = "【" + getString(R.string.card_type_store) + "】" + card.getCategoryInfo().getName() + "（" + String.format(getString(R.string.card_type_store_balance), card.getBalance()) + "）";
+                            cards[slot] = "【" + getString(R.string.card_type_store) + "】" + card.getCategoryInfo().getName() + "（" + String.format(getString(R.string.card_type_store_balance), card.getBalance()) + "）";
                             break;
                         case 2:
-                            cards[i] = "【" + getString(R.string.card_type_count) + "】" + card.getCategoryInfo().getName() + "（" + String.format(getString(R.string.card_type_count_balance), card.getBalance()) + "）";
+                            cards[slot] = "【" + getString(R.string.card_type_count) + "】" + card.getCategoryInfo().getName() + "（" + String.format(getString(R.string.card_type_count_balance), card.getBalance()) + "）";
                             break;
                         case 3:
                             // Time cards show their balance rounded to a whole number.
-                            cards[i] = "【" + getString(R.string.card_type_time) + "】" + card.getCategoryInfo().getName() + "（" + String.format(getString(R.string.card_type_time_balance), Math.round(card.getBalance())) + "）";
+                            cards[slot] = "【" + getString(R.string.card_type_time) + "】" + card.getCategoryInfo().getName() + "（" + String.format(getString(R.string.card_type_time_balance), Math.round(card.getBalance())) + "）";
                             break;
                     }
 
                     if(selectedCardId > 0) break;
+                }
+                // The preselected card is not among the member's cards.
+                if(selectedCardId > 0 && cards[0] == null) {
+                    cards[0] = getString(R.string.card_no_have);
                 }
             }
 
@@ -828,18 +846,19 @@ public class PayDialog extends BaseDialogFragment2 implements View.OnClickListen
         // be ordered.
         discount3 = AppUtils.parseRoundedFloat(discountEdit.getText().toString());
 
+        String orderData = dataJson;
         if(paymentCode.equals("card")) {
             if(selectedCard == null) {
                 showToast(R.string.card_no_have);
                 submitting = false;
                 return;
             }else {
-                dataJson += ",\"cardId\":" + selectedCard.getId();
+                orderData = (AppUtils.isBlank(dataJson) ? "" : dataJson + ",") + "\"cardId\":" + selectedCard.getId();
             }
         }
 
         if(AppUtils.isBlank(couponCode)) couponCode = "";
-        String data = "\"targetType\":\"" + targetType + "\",\"targetId\":\"" + targetId + "\",\"targetUserId\":" + targetUserId + ",\"data\":{" + dataJson + "},\"payment\":\"" + paymentCode + "\",\"couponCode\":\"" + couponCode + "\",\"note\":\"" + escapeJson(note) + "\"";
+        String data = "\"targetType\":\"" + targetType + "\",\"targetId\":\"" + targetId + "\",\"targetUserId\":" + targetUserId + ",\"data\":{" + orderData + "},\"payment\":\"" + paymentCode + "\",\"couponCode\":\"" + couponCode + "\",\"note\":\"" + escapeJson(note) + "\"";
         if(AppUtils.isBlank(targetType) && AppUtils.isBlank(targetId)) {
             data += ",\"price\":" + price;
         }

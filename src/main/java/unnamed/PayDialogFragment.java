@@ -302,6 +302,13 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
                 // nothing.
                 if (cardList.getValue().getTotal() > 0) {
                     selectedCard = cardList.getValue().getData().get(i);
+                    // A preselected card is the spinner's only entry: it is that card, or none.
+                    if (selectedCardId > 0) {
+                        selectedCard = null;
+                        for (CardInfo card : cardList.getValue().getData()) {
+                            if (card.getId() == selectedCardId) selectedCard = card;
+                        }
+                    }
                     requestOrderShow();
                 }
             }
@@ -360,6 +367,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
     @Override
     public void onDestroyView() {
         hideKeyboard(new View[]{noteEdit});
+        handler.removeMessages(MSG_POLL_ORDER);
 
         // Setting the field to null makes the key listener skip the scanner after the view is
         // gone.
@@ -490,10 +498,12 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
 
     private void createBarOrder(String barcode) {
         // paying blocks a second scan or event from creating a duplicate order while one is
-        // running.
-        if (paying) {
+        // running, except on the scan screen: there the customer's payment code takes over from
+        // the pending QR order, whose polling stops.
+        if (paying && loadingLayout.getVisibility() != View.VISIBLE) {
             return;
         }
+        handler.removeMessages(MSG_POLL_ORDER);
 
         showPaying();
         paying = true;
@@ -536,6 +546,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
             // Removing the member also drops any chosen card id and coupon, since both belong to
             // that member.
             selectedCardId = 0;
+            selectedCard = null;
             couponCode = "";
         }
     }
@@ -650,16 +661,21 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
         // The discount is read from the field at submit time, not taken from the last preview.
         discount = AppUtils.parseRoundedFloat(discountEdit.getText().toString());
 
+        // The card goes with this request only: extraData stays the caller's.
+        String orderData = extraData;
         if (paymentType.equals("card")) {
             if (null == selectedCard) {
                 showToast(R.string.card_no_have);
                 paying = false;
                 return;
             }
-            extraData += ",\"cardId\":" + selectedCard.getId();
+            orderData = (AppUtils.isBlank(extraData) ? "" : extraData + ",") + "\"cardId\":" + selectedCard.getId();
         }
 
-        showPaying();
+        // Scan-to-pay methods keep the scan screen up for the customer's payment code.
+        if (!paymentType.equals("wxpay") && !paymentType.equals("alipay")) {
+            showPaying();
+        }
 
         if (AppUtils.isBlank(couponCode)) {
             couponCode = "";
@@ -668,7 +684,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
         String param = "\"targetType\":\"" + targetType + "\"," +
                 "\"targetId\":\"" + targetId + "\"," +
                 "\"targetUserId\":" + targetUserId + "," +
-                "\"data\":{" + extraData + "}," +
+                "\"data\":{" + orderData + "}," +
                 "\"payment\":\"" + paymentType + "\"," +
                 "\"couponCode\":\"" + couponCode + "\"," +
                 "\"note\":\"" + escapeJson(note) + "\"";
@@ -729,13 +745,14 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
         // show the paying panel.
         discount = AppUtils.parseRoundedFloat(discountEdit.getText().toString());
 
+        String orderData = extraData;
         if (paymentType.equals("card")) {
             if (null == selectedCard) {
                 showToast(R.string.card_no_have);
                 paying = false;
                 return;
             }
-            extraData += ",\"cardId\":" + selectedCard.getId();
+            orderData = (AppUtils.isBlank(extraData) ? "" : extraData + ",") + "\"cardId\":" + selectedCard.getId();
         }
 
         if (AppUtils.isBlank(couponCode)) {
@@ -745,7 +762,7 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
         String param = "\"targetType\":\"" + targetType + "\"," +
                 "\"targetId\":\"" + targetId + "\"," +
                 "\"targetUserId\":" + targetUserId + "," +
-                "\"data\":{" + extraData + "}," +
+                "\"data\":{" + orderData + "}," +
                 "\"payment\":\"" + paymentType + "\"," +
                 "\"couponCode\":\"" + couponCode + "\"," +
                 "\"note\":\"" + escapeJson(note) + "\"";
@@ -841,15 +858,15 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
                         if (card.getId() == selectedCardId) {
                             switch (card.getCardType()) {
                                 case 1:
-                                    show[i] = "【" + getString(R.string.card_type_store) + "】" + card.getCategoryInfo().getName() + "（" +
+                                    show[0] = "【" + getString(R.string.card_type_store) + "】" + card.getCategoryInfo().getName() + "（" +
                                             String.format(getString(R.string.card_type_store_balance), card.getBalance()) + "）";
                                     break;
                                 case 2:
-                                    show[i] = "【" + getString(R.string.card_type_count) + "】" + card.getCategoryInfo().getName() + "（" +
+                                    show[0] = "【" + getString(R.string.card_type_count) + "】" + card.getCategoryInfo().getName() + "（" +
                                             String.format(getString(R.string.card_type_count_balance), card.getBalance()) + "）";
                                     break;
                                 case 3:
-                                    show[i] = "【" + getString(R.string.card_type_time) + "】" + card.getCategoryInfo().getName() + "（" +
+                                    show[0] = "【" + getString(R.string.card_type_time) + "】" + card.getCategoryInfo().getName() + "（" +
                                             String.format(getString(R.string.card_type_time_balance), Math.round(card.getBalance())) + "）";
                                     break;
                             }
@@ -871,6 +888,10 @@ public class PayDialogFragment extends BaseDialogFragment2 implements View.OnCli
                                 break;
                         }
                     }
+                }
+                // The preselected card is not among the member's cards.
+                if (selectedCardId > 0 && show[0] == null) {
+                    show[0] = getString(R.string.card_no_have);
                 }
             }
 

@@ -107,6 +107,9 @@ public class UsbPrinterManager {
                 }
             } else {
                 LogUtils.log(TAG, "打开失败！ ");
+                if (connection != null) {
+                    connection.close();
+                }
             }
         }
     }

@@ -52,7 +52,7 @@ public class ApiPostRequestTest {
     public void setUp() throws Exception {
         app = (MainApplication) RuntimeEnvironment.getApplication();
         backend = BackendServer.start(0);
-        // 后端替身不会给出的回复：空响应体、负数 code、403、迟迟不返回
+        // 后端替身不会给出的回复：空响应体、负数 code、非 JSON、null、403、迟迟不返回
         odd = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         odd.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
@@ -60,6 +60,10 @@ public class ApiPostRequestTest {
             String body = "";
             if (path.endsWith("negative")) {
                 body = "{\"code\":-1,\"message\":\"bad\"}";
+            } else if (path.endsWith("garbled")) {
+                body = "<html>busy</html>";
+            } else if (path.endsWith("null")) {
+                body = "null";
             } else if (path.endsWith("forbidden")) {
                 status = 403;
                 body = "{}";
@@ -134,7 +138,7 @@ public class ApiPostRequestTest {
     }
 
     @Test
-    public void blankBodyNegativeCodeAndForbiddenGiveErrors() throws Exception {
+    public void blankBodyNegativeCodeUnreadableBodyAndForbiddenGiveErrors() throws Exception {
         useServer("http://127.0.0.1:" + odd.getAddress().getPort() + "/");
         String networkError = app.getString(R.string.network_error);
         Message blank = post("blank", "{}");
@@ -143,6 +147,11 @@ public class ApiPostRequestTest {
         Message negative = post("negative", "{}");
         assertEquals(2, negative.what);
         assertEquals(networkError, negative.getData().getString("error"));
+        for (String unreadable : new String[]{"garbled", "null"}) {
+            Message reply = post(unreadable, "{}");
+            assertEquals(2, reply.what);
+            assertEquals(networkError, reply.getData().getString("error"));
+        }
         Message forbidden = post("forbidden", "{}");
         assertEquals(2, forbidden.what);
         assertEquals(app.getString(R.string.permit_forbidden), forbidden.getData().getString("error"));

@@ -131,6 +131,30 @@ public class PayDialogTest extends BackendTestBase {
         assertEquals(150f, last().getAmount(), 0);
     }
 
+    /** A card chosen by the caller is the one charged, in an order with no data of its own; a card leaves with its member. */
+    @Test
+    public void aPreselectedCardPaysAFreeAmountAndACardIsDroppedWithItsMember() throws Exception {
+        openDesk();
+        EventBus.getDefault().post(new PayDialogEvent("", "", bob(), "", 12f, AppConstants.PAYMENT_OPTIONS_FIVE, "", "", 4004));
+        shadowOf(Looper.getMainLooper()).idle();
+        View v = awaitPayDialog();
+        Spinner cards = v.findViewById(R.id.pay_card_sp);
+        until(() -> cards.getCount() == 1 && !statuses.isEmpty() && last().getCard() != null);
+        assertEquals("【时长卡】月卡 Monthly（剩余15天）", cards.getItemAtPosition(0)); // Bob's second card
+        assertEquals(4004, last().getCard().getId());
+        click(v.findViewById(R.id.pay_submit));
+        until(() -> text(v, R.id.pay_result_tv).equals("支付成功"));
+        click(v.findViewById(R.id.pay_result_ok));
+        assertEquals("card", paid.get(0).getOrder().getPayment());
+
+        View other = openPayDialog("", "", bob(), "", 12f, AppConstants.PAYMENT_OPTIONS_FIVE);
+        until(() -> AppConstants.keyCache.isEmpty() && last().isActive() && last().getCard() != null);
+        click(other.findViewById(R.id.username_del));
+        click(other.findViewById(R.id.pay_submit));
+        assertEquals(app.getString(R.string.card_no_have), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, other.findViewById(R.id.pay_result).getVisibility());
+    }
+
     @Test
     public void weChatAndAlipayOrdersShowTheirQrToThePayerAndPollUntilPaid() throws Exception {
         submitUnpaidBookingCode();
@@ -187,6 +211,16 @@ public class PayDialogTest extends BackendTestBase {
         click(v.findViewById(R.id.pay_result_ok));
         assertEquals("T" + CODE, paid.get(0).getOrder().getTransactionId());
         assertEquals(12f, paid.get(0).getOrder().getAmount(), 0);
+
+        // On the WeChat scan panel the customer's own payment code pays instead of the QR order.
+        View wx = openPayDialog("", "", null, "", 8f, AppConstants.PAYMENT_OPTIONS_SEVEN);
+        until(() -> AppConstants.keyCache.isEmpty() && "wxpay".equals(last().getPayment()));
+        click(wx.findViewById(R.id.pay_submit));
+        until(() -> ((ImageView) wx.findViewById(R.id.pay_loading_scan_iv)).getDrawable() != null);
+        type(payDialog(), "134567890123456780");
+        until(() -> text(wx, R.id.pay_result_tv).equals("支付成功"));
+        click(wx.findViewById(R.id.pay_result_ok));
+        assertEquals("T134567890123456780", paid.get(1).getOrder().getTransactionId());
     }
 
     @Test
@@ -208,8 +242,7 @@ public class PayDialogTest extends BackendTestBase {
 
     @Test
     public void failuresShowTheResultPanelWithRetry() throws Exception {
-        MemberInfo bob = new Gson().fromJson("{\"userId\":2002,\"username\":\"Bob Li\",\"mobile\":\"13900000002\"}", MemberInfo.class);
-        View v = openPayDialog("commodity", "803", bob, "\"num\":1", 68f, AppConstants.PAYMENT_OPTIONS_FIVE); // 会员卡 first
+        View v = openPayDialog("commodity", "803", bob(), "\"num\":1", 68f, AppConstants.PAYMENT_OPTIONS_FIVE); // 会员卡 first
         Spinner cards = v.findViewById(R.id.pay_card_sp);
         until(() -> cards.getCount() == 2 && !statuses.isEmpty() && last().getCard() != null);
         click(v.findViewById(R.id.pay_submit)); // stored-value card 4003 holds 20
@@ -282,6 +315,10 @@ public class PayDialogTest extends BackendTestBase {
 
     static MemberInfo alice() {
         return new Gson().fromJson("{\"userId\":2001,\"username\":\"Alice Wang\",\"mobile\":\"13900000001\"}", MemberInfo.class);
+    }
+
+    static MemberInfo bob() {
+        return new Gson().fromJson("{\"userId\":2002,\"username\":\"Bob Li\",\"mobile\":\"13900000002\"}", MemberInfo.class);
     }
 
     PaymentStatusEvent last() {

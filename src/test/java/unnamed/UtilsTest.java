@@ -10,12 +10,23 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.melritia.doorman.domain.AccessControlInfoList;
+import com.melritia.doorman.domain.ClubInfo;
+import com.melritia.doorman.domain.CommodityIngredientInfo;
+import com.melritia.doorman.domain.TableRegionList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +58,36 @@ public class UtilsTest {
         assertNull(AppUtils.maskMiddlePhone(""));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0.3";
         assertEquals("2.0.3", AppUtils.getVersionName(app, app.getPackageName()));
+    }
+
+    /** Times given in seconds, a duration clock, and a nested directory removed whole. */
+    @Test
+    public void timeAndFileHelpersKeepTheirUnits() throws Exception {
+        long noon = seconds(2026, 6, 15, 12, 30);
+        assertEquals(Arrays.asList(2026, 6, 15, 12, 30, 0), AppUtils.splitDateTimeFields(noon));
+        assertEquals(noon * 1000, AppUtils.toMinuteDate(noon).getTime());
+        assertEquals("01:08:08", AppUtils.formatClock((3600 + 8 * 60 + 8) * 1000L));
+
+        File dir = Files.createTempDirectory("tree").toFile();
+        assertTrue(new File(dir, "a/b").mkdirs());
+        assertTrue(new File(dir, "a/b/c.txt").createNewFile());
+        AppUtils.deleteRecursively(dir);
+        for (int i = 0; i < 200 && dir.exists(); i++) Thread.sleep(10);
+        assertFalse(dir.exists());
+    }
+
+    /** Replies as Gson reads them serialize with their nested values (as Serializable promises). */
+    @Test
+    public void repliesSerializeWithTheirNestedValues() throws Exception {
+        Gson gson = new Gson();
+        Object[] replies = {
+                gson.fromJson("{\"code\":0,\"value\":{\"total\":1,\"data\":[{\"id\":31}]}}", AccessControlInfoList.class),
+                gson.fromJson("{\"id\":1,\"supplierInfo\":{\"id\":2,\"title\":\"S\"}}", ClubInfo.class),
+                gson.fromJson("{\"cate\":\"tea\",\"sub\":[{\"title\":\"milk\",\"price\":2}]}", CommodityIngredientInfo.class),
+                gson.fromJson("{\"code\":0,\"value\":{\"total\":1,\"data\":[{\"id\":1}]}}", TableRegionList.class)};
+        for (Object reply : replies) {
+            new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(reply);
+        }
     }
 
     @Test

@@ -320,7 +320,7 @@ public class BaseActivity extends AppCompatActivity {
 						e.printStackTrace();
 					}
 				}
-				if (!windowFocused && !paused) {
+				if (!windowFocused && !paused && !suppressCollapse) {
 					handler.postDelayed(this, 100);
 				}
 			}
@@ -516,7 +516,12 @@ public class BaseActivity extends AppCompatActivity {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(SuppressCollapseEvent event) {
+		boolean wasSuppressed = suppressCollapse;
 		suppressCollapse = event.isSuppressCollapse();
+		if (wasSuppressed && !suppressCollapse) {
+			// The loop stopped while suppressed: start it again if the window is still unfocused
+			scheduleCollapsePanels();
+		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

@@ -375,6 +375,9 @@ public class MainApplication extends Application{
     private Notification createNotification(UMessage uMessage) {
         NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+            // The push SDK asks for standard notifications too, before any custom message made the channel
+            getSystemService(NotificationManager.class).createNotificationChannel(
+                    new NotificationChannel("4321", "ibl_push", NotificationManager.IMPORTANCE_DEFAULT));
             builder = new NotificationCompat.Builder(this, "4321");
         } else {
             builder = new NotificationCompat.Builder(this);
@@ -398,7 +401,7 @@ public class MainApplication extends Application{
 
         Notification notification= builder.build();
 
-        notification.flags= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
+        notification.flags= Notification.FLAG_AUTO_CANCEL;
 
         return notification;
     }

@@ -106,6 +106,22 @@ public class DoorTest extends RoomTestBase {
         assertEquals("https://admin.example/help/#/detail?categoryId=81&articleId=96", help.getUrl());
     }
 
+    @Test
+    public void aRefusedDoorOffersRetryWhichAsksForTheDoorAgain() throws Exception {
+        RegionReserveActivity room = roomScreen(2);
+        app.getClubInfo().setId(2); // asked for under a club that has no door 31
+        EventBus.getDefault().post(new AccessControlEvent(31, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        OpenDoorDialogFragment door = doorDialog(room);
+        tick(() -> door.retryButton.getVisibility() == View.VISIBLE);
+        assertNull(door.accessControlInfo);
+
+        app.getClubInfo().setId(1);
+        click(door.retryButton);
+        tick(() -> door.tipText.getText().toString().equals(room.getString(R.string.open_door_success_tip)));
+        assertEquals(31, last(doorOpenings()).get("accessControlId").getAsInt());
+    }
+
     /** The lock is addressed by the MAC in the door's additions; one that does not answer fails after the server's OK. */
     @Test
     public void bluetoothLockThatDoesNotAnswerShowsTheLocksErrorAndOffersRetry() throws Exception {

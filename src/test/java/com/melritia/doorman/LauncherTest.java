@@ -1,6 +1,7 @@
 package com.melritia.doorman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,10 +34,14 @@ public class LauncherTest extends KioskTestBase {
         mainCtl = launch(true);
         await(() -> app.getDeviceToken() != null);
         assertNotSame(earlier, agent.getMessageHandler());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        JSONObject standard = new JSONObject().put("display_type", "notification")
+                .put("body", new JSONObject().put("title", "包间状态").put("text", "预约开始"));
+        Notification built = agent.getMessageHandler().getNotification(app, new UMessage(standard));
+        assertNotNull(nm.getNotificationChannel(built.getChannelId())); // the SDK posts it before any custom message
         JSONObject custom = new JSONObject().put("display_type", "custom")
                 .put("body", new JSONObject().put("title", "门禁提醒").put("text", "包间即将开始"));
         agent.getMessageHandler().handleMessage(app, new UMessage(custom));
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(nm).getNotification(1);
         assertEquals("门禁提醒", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("包间即将开始", shown.extras.getString(Notification.EXTRA_TEXT));

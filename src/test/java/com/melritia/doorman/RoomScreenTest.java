@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.melritia.doorman.ui.RegionReserveActivity;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -97,6 +101,21 @@ public class RoomScreenTest extends RoomTestBase {
         assertEquals("Bob Li", room.userInfoNameText.getText().toString());
         assertNotNull(room.getSupportFragmentManager().findFragmentByTag(RESERVE_NOW));
         assertEquals(relation, app.getTableUserRelationCodeInfo().getRelations().get(0).getId());
+    }
+
+    /** Refused settings show their message (the bookings are not read against missing rules); idle dialogs close after the screen stopped too. */
+    @Test
+    public void refusedSettingsShowTheirMessageAndIdleDialogsCloseAfterTheScreenStopped() throws Exception {
+        reseed(data -> data.remove("tableSettings"));
+        RegionReserveActivity room = roomScreenStarted(2);
+        await(() -> "场馆未设置预约规则 (no table settings)".equals(ShadowToast.getTextOfLatestToast()));
+        click(room.findViewById(R.id.welcome_contact_manger_ll));
+        Fragment contact = room.getSupportFragmentManager().findFragmentByTag("ClubContactDialogFragment");
+        assertTrue(contact.isAdded());
+        room.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        roomController.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertFalse(contact.isAdded());
     }
 
     @Test

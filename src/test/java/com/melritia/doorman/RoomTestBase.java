@@ -39,14 +39,22 @@ public abstract class RoomTestBase extends BackendTestBase {
         return main.pause().stop();
     }
 
+    protected ActivityController<RegionReserveActivity> roomController;
+
     /** The room screen of a region, set up as MainActivity's room mode does (region in the app). */
     protected RegionReserveActivity roomScreen(int regionId) throws Exception {
+        RegionReserveActivity room = roomScreenStarted(regionId);
+        await(() -> room.isCreated);
+        return room;
+    }
+
+    /** The room screen started, before its bookings have arrived. */
+    protected RegionReserveActivity roomScreenStarted(int regionId) throws Exception {
         signedIn();
         JsonElement region = call("table/club/table_region/info", "\"id\":" + regionId).get("value");
         app.setTableRegionInfo(new Gson().fromJson(region, TableRegionInfo.class));
-        RegionReserveActivity room = Robolectric.buildActivity(RegionReserveActivity.class).setup().get();
-        await(() -> room.isCreated);
-        return room;
+        roomController = Robolectric.buildActivity(RegionReserveActivity.class).setup();
+        return roomController.get();
     }
 
     /** Posts to the backend with the app's own session (the app's request path), returns the reply. */

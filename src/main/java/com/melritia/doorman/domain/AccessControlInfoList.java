@@ -17,7 +17,8 @@ public class AccessControlInfoList implements Serializable {
     /**
      * Static nested class, so it can be created without an AccessControlInfoList instance.
      */
-    public static class AccessControlInfoListValue {
+    public static class AccessControlInfoListValue implements Serializable {
+        public static final long serialVersionUID = 1L;
         /**
          * total is stored as given; nothing keeps it equal to data.size().
          */

@@ -59,11 +59,6 @@ public class ClubInfo implements Serializable
     public String status;
     public int supplier;
     public int supplierId;
-    /**
-     * ClubSupplierInfo does not implement Serializable. Writing a ClubInfo with an
-     * ObjectOutputStream therefore completes only while this field is null; otherwise it throws
-     * NotSerializableException.
-     */
     public ClubSupplierInfo supplierInfo;
     public int sysAdminUserId;
     public int tableNum;
@@ -628,7 +623,8 @@ public class ClubInfo implements Serializable
      * userId are long while ClubInfo.supplierId is int. Comparing them widens the int without
      * loss.
      */
-    public static class ClubSupplierInfo{
+    public static class ClubSupplierInfo implements Serializable {
+        public static final long serialVersionUID = 1L;
         public long id;
         public String logo;
         public String title;

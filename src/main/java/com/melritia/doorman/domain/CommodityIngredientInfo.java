@@ -59,7 +59,8 @@ public class CommodityIngredientInfo implements Serializable {
      * field is validated: price, inventory, hot and recommend accept any value, including
      * negatives.
      */
-    public static class CommodityIngredientSubInfo {
+    public static class CommodityIngredientSubInfo implements Serializable {
+        public static final long serialVersionUID = 1L;
         public String title;
         public float price;
         public int inventory;

@@ -20,7 +20,8 @@ public class TableRegionList implements Serializable{
 	 * Because this class is static nested, it holds no reference to a TableRegionList and can be
 	 * built on its own.
 	 */
-	public static class TableRegionListValue{ 
+	public static class TableRegionListValue implements Serializable { 
+		public static final long serialVersionUID = 1L;
 		
 		public int tableLocation;
 		public int tableLocationPart;

@@ -171,7 +171,7 @@ public class CheckCodeActivity extends BaseActivity  implements View.OnClickList
 
     @Override
     public void onPause() {
-        // The countdown is cancelled here, and onResume only restarts the camera, not the timer.
+        // The countdown is cancelled here; onResume restarts it with the camera.
         if (cameraManager!= null) {
             cameraManager.stopCamera();
         }
@@ -212,6 +212,9 @@ public class CheckCodeActivity extends BaseActivity  implements View.OnClickList
         // clearSession.
         if (null != cameraManager)
         cameraManager.startCamera();
+        if (null != countdownTimer) {
+            countdownTimer.start();
+        }
     }
 
     /**

@@ -38,6 +38,7 @@ public class PayScannerActivity extends BaseActivity implements CameraScan.OnSca
     public static final String TAG = PayScannerActivity.class
             .getSimpleName();
     public static final int REQUEST_CAMERA_PERMISSION = 800;
+    private boolean cameraPermissionDenied = false;
     public PreviewView  previewView;
     /**
      * The scanner is created once and reused; later calls only restart its camera.
@@ -139,8 +140,8 @@ public class PayScannerActivity extends BaseActivity implements CameraScan.OnSca
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 clearSession();
             } else {
-                // A denial only shows a toast; the permission is asked for again on the next focus
-                // gain.
+                // A denial only shows a toast; focus coming back from the prompt does not ask again.
+                cameraPermissionDenied = true;
                 showToast(R.string.camera_permission_required);
             }
         }
@@ -157,14 +158,19 @@ public class PayScannerActivity extends BaseActivity implements CameraScan.OnSca
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Runs on every focus gain, including when the permission dialog closes, so the check and
-        // camera start repeat each time.
+        // camera start repeat each time; after a denial the permission is not asked for again.
         if (hasFocus) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+                    if (!cameraPermissionDenied) {
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+                    }
                 } else {
                     clearSession();
                 }
+            } else {
+                // Granted at install before API 23
+                clearSession();
             }
         }
     }

@@ -346,7 +346,8 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
                                 transaction.remove(fragment);
                             }
                         }
-                        transaction.commit();
+                        // The idle message can fire after the screen was stopped.
+                        transaction.commitAllowingStateLoss();
                         break;
                 }
             }
@@ -379,12 +380,16 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
 
         TypeToken<TableSettingsInfoData> tableSettingsType = new TypeToken<TableSettingsInfoData>(){};
         TableSettingsInfoData tableSettingsInfoData = new Gson().fromJson(str, tableSettingsType.getType());
+        if (tableSettingsInfoData.getCode() > 0) {
+            showToastText(tableSettingsInfoData.getMessage());
+            return;
+        }
 
         tableSettingsInfo = tableSettingsInfoData.getValue();
 
         // The reservation list is requested only after the settings are stored, because its
-        // handler reads the enter time from them. A blank reply ends the chain here: the list is
-        // not fetched and no refresh is scheduled.
+        // handler reads the enter time from them. A blank or error reply ends the chain here: the
+        // list is not fetched and no refresh is scheduled.
         getTableRegionReserveAndUsing();
     }
 
