@@ -187,6 +187,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
                     break;
                 // request failed
                 case 2:
+                    activity.hideLoading();
                     activity.showToast(msg.getData().getString("error", activity.getString(R.string.network_error)));
                     break;
             }

@@ -3,6 +3,7 @@ package com.melritia.doorman;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
+import unnamed.ApiPostRequest;
 import unnamed.BackToScanEvent;
 import unnamed.CheckCodeInputDialog;
 import unnamed.CheckTargetUserInfoEvent;
@@ -159,7 +161,7 @@ public class VoucherTest extends DeskTestBase {
     }
 
     @Test
-    public void anEmptyCodeIsRefusedAndAnUnknownOneShowsTheServersMessage() throws Exception {
+    public void anEmptyCodeIsRefusedAnUnknownOneShowsTheServersMessageAndAFailedRequestEndsTheLoading() throws Exception {
         WorkbenchActivity desk = desk();
         CheckCodeInputDialog voucher = voucher(desk, new BackToScanEvent(), 101, null);
         submit(voucher, "");
@@ -167,6 +169,11 @@ public class VoucherTest extends DeskTestBase {
         submit(voucher, "123");
         await(() -> "券码不存在 (unknown voucher)".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, voucher.checkCodeInputResultLayout.getVisibility());
+
+        System.setProperty(ApiPostRequest.BASE_URL_PROPERTY, "http://127.0.0.1:9/"); // no server
+        submit(voucher, "2000000001");
+        await(() -> desk.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(voucher.loadingDialog); // dismissed
     }
 
     @Test
