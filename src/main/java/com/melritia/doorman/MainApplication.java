@@ -375,7 +375,7 @@ public class MainApplication extends Application{
     private Notification createNotification(UMessage uMessage) {
         NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-            // The push SDK asks for standard notifications too, before any custom message made the channel
+            // Made here, as the push SDK also asks for standard notifications through this method
             getSystemService(NotificationManager.class).createNotificationChannel(
                     new NotificationChannel("4321", "ibl_push", NotificationManager.IMPORTANCE_DEFAULT));
             builder = new NotificationCompat.Builder(this, "4321");
@@ -494,11 +494,7 @@ public class MainApplication extends Application{
         if (manager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-            NotificationChannel channel = new NotificationChannel("4321", "ibl_push", NotificationManager.IMPORTANCE_DEFAULT);
-
-            manager.createNotificationChannel(channel);
-        }
+        // createNotification makes the channel it targets
         manager.notify(1, createNotification(uMessage));
     }
 
