@@ -149,10 +149,11 @@ public class SessionTest extends KioskTestBase {
             reseed(data -> data.getAsJsonArray("appVersions").get(0).getAsJsonObject().addProperty("version", c[1]));
             boolean newer = Boolean.parseBoolean(c[2]);
             app.setNeedVersionUp(!newer);
-            launch();
-            ShadowDialog.reset(); // the privacy prompt, refused
+            ShadowDialog.reset();
+            launch(); // its privacy prompt refused; the version check's reply may come before or after it
             await(() -> app.isNeedVersionUp() == newer);
-            assertEquals(c[0] + " -> " + c[1], newer, ShadowDialog.getLatestDialog() != null);
+            assertEquals(c[0] + " -> " + c[1], newer, ShadowDialog.getShownDialogs().stream()
+                    .anyMatch(d -> app.getString(R.string.text_version_title).equals(String.valueOf(shadowOf(d).getTitle()))));
         }
     }
 }
