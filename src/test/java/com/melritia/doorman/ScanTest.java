@@ -50,9 +50,9 @@ public class ScanTest extends DeskTestBase {
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) luminance[y * w + x] = qr.get(x, y) ? 0 : (byte) 0xFF;
         }
-        Result decoded = ((ImageAnalyzer) field(scanner.cameraManager, "mAnalyzer")).analyze(luminance, w, h);
+        Result decoded = ((ImageAnalyzer) field(scanner.cameraScan, "mAnalyzer")).analyze(luminance, w, h);
         @SuppressWarnings("unchecked")
-        MutableLiveData<Result> results = (MutableLiveData<Result>) field(scanner.cameraManager, "mResultLiveData");
+        MutableLiveData<Result> results = (MutableLiveData<Result>) field(scanner.cameraScan, "mResultLiveData");
         results.setValue(decoded);
         shadowOf(Looper.getMainLooper()).idle();
     }

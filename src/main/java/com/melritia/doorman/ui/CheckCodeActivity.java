@@ -39,7 +39,7 @@ import com.king.zxing.DefaultCameraScan;
  */
 public class CheckCodeActivity extends BaseActivity  implements View.OnClickListener, CameraScan.OnScanResultCallback {
 
-    public CameraScan cameraManager;
+    public CameraScan cameraScan;
     public PreviewView previewView;
 
     public CloseCountDownTimer countdownTimer;
@@ -55,34 +55,34 @@ public class CheckCodeActivity extends BaseActivity  implements View.OnClickList
      * Builds and configures the scanner only on the first call; later calls just restart its
      * camera. Every call starts a fresh 30 second countdown and replaces the stored timer.
      */
-    private void clearSession() {
-        if (cameraManager == null) {
-            DecodeConfig manager = new DecodeConfig();
-            manager.setHints(DecodeFormatManager.DEFAULT_HINTS).setFullAreaScan(true);
+    private void startScanner() {
+        if (cameraScan == null) {
+            DecodeConfig decodeConfig = new DecodeConfig();
+            decodeConfig.setHints(DecodeFormatManager.DEFAULT_HINTS).setFullAreaScan(true);
             RatioCameraConfig ratio = new RatioCameraConfig(this, 720) {
                 @NonNull
                 @Override
                 public CameraSelector buildCameraSelector(@NonNull CameraSelector.Builder builder) {
                     return new CameraSelector.Builder()
-                            .requireLensFacing(0)
+                            .requireLensFacing(CameraSelector.LENS_FACING_FRONT)
                             .build();
                 }
             };
-            cameraManager = new DefaultCameraScan(this, previewView);
-            cameraManager.setOnScanResultCallback(this)
-                    .setAnalyzer(new MultiFormatAnalyzer(manager))
+            cameraScan = new DefaultCameraScan(this, previewView);
+            cameraScan.setOnScanResultCallback(this)
+                    .setAnalyzer(new MultiFormatAnalyzer(decodeConfig))
                     .setPlayBeep(true)
                     .setCameraConfig(ratio)
                     .setNeedAutoZoom(true)
                     .startCamera();
         } else {
-            cameraManager.startCamera();
+            cameraScan.startCamera();
         }
         // Closes the screen after 30 seconds, updating the button text every second
         countdownTimer = new CloseCountDownTimer(30000, 1000) {
 
             @Override
-            public void onTick(long millisUntilFinished, int i) {
+            public void onTick(long millisUntilFinished, int percentage) {
                 // Integer division floors the remaining time, so 29 500 ms shows as 29.
                 closeButton.setText(getString(R.string.close_delay_time,millisUntilFinished / 1000));
             }
@@ -99,7 +99,7 @@ public class CheckCodeActivity extends BaseActivity  implements View.OnClickList
         return new CheckCodeActivity();
     }
 
-    private void  processUpdateInfo(String qrText){
+    private void  returnScanResult(String qrText){
         Intent intent=new Intent();
         // The caller reads the decoded text from this extra; the result code alone says a scan
         // succeeded.
@@ -112,8 +112,8 @@ public class CheckCodeActivity extends BaseActivity  implements View.OnClickList
     public boolean onScanResultCallback(Result result ) {
         // Analysis is stopped first so no second result can arrive while the activity is
         // finishing.
-        cameraManager.setAnalyzeImage(false);
-        processUpdateInfo(result.getText());
+        cameraScan.setAnalyzeImage(false);
+        returnScanResult(result.getText());
         return true;
     }
 
@@ -155,16 +155,15 @@ public class CheckCodeActivity extends BaseActivity  implements View.OnClickList
 
 
         // Shows 30 before the timer starts; keep it in step with the 30000 ms passed to the timer.
-        final String countdownTips=getString(R.string.close_delay_time,30);
-        closeButton.setText(countdownTips);
+        closeButton.setText(getString(R.string.close_delay_time,30));
         closeButton.setOnClickListener(this);
         findViewById(R.id.to_input_code_bt).setOnClickListener(this);
     }
 
     @Override
     public void onDestroy() {
-        if (cameraManager!= null) {
-            cameraManager.release();
+        if (cameraScan!= null) {
+            cameraScan.release();
         }
         super.onDestroy();
     }
@@ -172,8 +171,8 @@ public class CheckCodeActivity extends BaseActivity  implements View.OnClickList
     @Override
     public void onPause() {
         // The countdown is cancelled here; onResume restarts it with the camera.
-        if (cameraManager!= null) {
-            cameraManager.stopCamera();
+        if (cameraScan!= null) {
+            cameraScan.stopCamera();
         }
         if (countdownTimer!= null) {
             countdownTimer.cancel();
@@ -187,7 +186,7 @@ public class CheckCodeActivity extends BaseActivity  implements View.OnClickList
         if (REQUEST_CAMERA_PERMISSION == requestCode) {
             // An empty result array, as when the request is interrupted, counts as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                clearSession();
+                startScanner();
             } else {
                 ClickUtils.showDialog(this,getResources().getString(R.string.dialog_tip_warning),
                         getResources().getString(R.string.check_code_permission_tip), null, 2, null, null, new Handler(Looper.getMainLooper()) {
@@ -209,9 +208,9 @@ public class CheckCodeActivity extends BaseActivity  implements View.OnClickList
     public void onResume() {
         super.onResume();
         // The scanner is null until permission is granted; its first start happens in
-        // clearSession.
-        if (null != cameraManager)
-        cameraManager.startCamera();
+        // startScanner.
+        if (null != cameraScan)
+        cameraScan.startCamera();
         if (null != countdownTimer) {
             countdownTimer.start();
         }
@@ -237,7 +236,7 @@ public class CheckCodeActivity extends BaseActivity  implements View.OnClickList
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
             } else {
-                clearSession();
+                startScanner();
             }
     }
 }

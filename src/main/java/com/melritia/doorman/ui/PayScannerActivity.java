@@ -13,7 +13,6 @@ import androidx.camera.view.PreviewView;
 import com.melritia.doorman.BaseActivity;
 import com.melritia.doorman.R;
 import com.melritia.doorman.service.BaseService;
-import com.king.zxing.ViewfinderView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
@@ -34,7 +33,7 @@ import com.king.zxing.DefaultCameraScan;
  */
 public class PayScannerActivity extends BaseActivity implements CameraScan.OnScanResultCallback {
 
-    public CameraScan cameraManager;
+    public CameraScan cameraScan;
     public static final String TAG = PayScannerActivity.class
             .getSimpleName();
     public static final int REQUEST_CAMERA_PERMISSION = 800;
@@ -43,27 +42,27 @@ public class PayScannerActivity extends BaseActivity implements CameraScan.OnSca
     /**
      * The scanner is created once and reused; later calls only restart its camera.
      */
-    private void clearSession() {
-        if(null==cameraManager){
-            DecodeConfig manager=new DecodeConfig();
-            manager.setHints(DecodeFormatManager.DEFAULT_HINTS).setFullAreaScan(true);
+    private void startScanner() {
+        if(null==cameraScan){
+            DecodeConfig decodeConfig=new DecodeConfig();
+            decodeConfig.setHints(DecodeFormatManager.DEFAULT_HINTS).setFullAreaScan(true);
             RatioCameraConfig ratio=new RatioCameraConfig(this,720){
                 @NonNull
                 @Override
                 public CameraSelector buildCameraSelector(@NonNull CameraSelector.Builder builder) {
                     return new CameraSelector.Builder()
-                            .requireLensFacing(0)
+                            .requireLensFacing(CameraSelector.LENS_FACING_FRONT)
                             .build();
                 }
             };
-            cameraManager=new DefaultCameraScan(this,previewView);
-            cameraManager.setOnScanResultCallback(this)
-                .setAnalyzer(new MultiFormatAnalyzer(manager))
+            cameraScan=new DefaultCameraScan(this,previewView);
+            cameraScan.setOnScanResultCallback(this)
+                .setAnalyzer(new MultiFormatAnalyzer(decodeConfig))
                 .setCameraConfig(ratio)
                 .setNeedAutoZoom(true)
                 .startCamera();
         }else {
-            cameraManager.startCamera();
+            cameraScan.startCamera();
         }
     }
 
@@ -71,10 +70,10 @@ public class PayScannerActivity extends BaseActivity implements CameraScan.OnSca
     public boolean onScanResultCallback(Result result ) {
         // Analysis pauses while the toast is raised and resumes right after, so scanning goes on
         // without leaving the screen.
-        cameraManager.setAnalyzeImage(false);
+        cameraScan.setAnalyzeImage(false);
         showToastText(result.getText());
         EventBus.getDefault().post(new PayScannerResultEvent(result.getText()));
-        cameraManager.setAnalyzeImage(true);
+        cameraScan.setAnalyzeImage(true);
         return true;
     }
 
@@ -89,7 +88,6 @@ public class PayScannerActivity extends BaseActivity implements CameraScan.OnSca
         BaseService.register(this,TAG);
         setContentView(R.layout.activity_pay_scanner);
         this.previewView=this.findViewById(R.id.previewView);
-        ViewfinderView viewfinderView=findViewById(R.id.viewfinderView);
     }
 
     @Override
@@ -101,8 +99,8 @@ public class PayScannerActivity extends BaseActivity implements CameraScan.OnSca
 
     @Override
     public void onDestroy() {
-        if (cameraManager!= null) {
-            cameraManager.release();
+        if (cameraScan!= null) {
+            cameraScan.release();
         }
         super.onDestroy();
     }
@@ -125,9 +123,9 @@ public class PayScannerActivity extends BaseActivity implements CameraScan.OnSca
 
     @Override
     public void onPause() {
-        if (cameraManager!= null) {
+        if (cameraScan!= null) {
             // The camera is not restarted in onResume; it restarts on the next focus gain.
-            cameraManager.stopCamera();
+            cameraScan.stopCamera();
         }
         super.onPause();
     }
@@ -138,7 +136,7 @@ public class PayScannerActivity extends BaseActivity implements CameraScan.OnSca
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (REQUEST_CAMERA_PERMISSION == requestCode) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                clearSession();
+                startScanner();
             } else {
                 // A denial only shows a toast; focus coming back from the prompt does not ask again.
                 cameraPermissionDenied = true;
@@ -166,11 +164,11 @@ public class PayScannerActivity extends BaseActivity implements CameraScan.OnSca
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
                     }
                 } else {
-                    clearSession();
+                    startScanner();
                 }
             } else {
                 // Granted at install before API 23
-                clearSession();
+                startScanner();
             }
         }
     }
