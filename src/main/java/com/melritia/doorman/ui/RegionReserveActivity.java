@@ -48,7 +48,6 @@ import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.util.BannerUtils;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,14 +94,14 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
     private static final int METHOD_INFOBYUSERID = 3;
     private static final int METHOD_TABLEREGIONINFO = 4;
 
-    private static final int MSG_WHAT_METHOND = 1;
-    public static final int MSG_WHAT_CANCEL_RESERVE = 1001;
-    public static final int MSG_WHAT_REAZIE_COKE = 4;
+    private static final int MSG_WHAT_RESPONSE = 1;
+    public static final int MSG_WHAT_REFRESH = 1001;
+    public static final int MSG_WHAT_IDLE_TIMEOUT = 4;
 
     /**
      * 延时时长（毫秒）
      */
-    private static final int COUNTDOWN_SECONDS = 600000;
+    private static final int COUNTDOWN_MILLIS = 600000;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -135,9 +134,8 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        TypeToken<TableRegionOptionInfo> tableRegionOptionType = new TypeToken<TableRegionOptionInfo>() {};
         // The option data may hold no pictures or be absent; initBanner tolerates a null result.
-        tableRegionOptionInfo = new Gson().fromJson(tableRegionInfo.getOptionData(), tableRegionOptionType.getType());
+        tableRegionOptionInfo = new Gson().fromJson(tableRegionInfo.getOptionData(), new TypeToken<TableRegionOptionInfo>() {}.getType());
         TextView welcomeText = findViewById(R.id.welcome_club_text);
         welcomeText.setText(tableRegionInfo.getName());
         
@@ -163,7 +161,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
 
         // Stops the periodic refresh while in the background; onResume re-arms it through
         // canAllReserve.
-        ws.removeMessages(MSG_WHAT_CANCEL_RESERVE);
+        activityHandler.removeMessages(MSG_WHAT_REFRESH);
 
     }
 
@@ -202,21 +200,21 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
      * 获取包间所有订单及使用状态
      */
     private void getTableRegionReserveAndUsing() {
-        sendRequest(ws, "table/club/table_relation/getRegionReserveAndUsing", RequestParamsBuilder.build(this, "\"regionId\":" + app.getTableRegionInfo().getId()));
+        sendRequest(activityHandler, "table/club/table_relation/getRegionReserveAndUsing", RequestParamsBuilder.build(this, "\"regionId\":" + app.getTableRegionInfo().getId()));
     }
 
     /**
      * 获取包间信息
      */
     private void getTableRegionInfo() {
-        sendRequest(ws, "table/club/table_region/info", RequestParamsBuilder.build(this, "\"id\":" + app.getTableRegionInfo().getId()));
+        sendRequest(activityHandler, "table/club/table_region/info", RequestParamsBuilder.build(this, "\"id\":" + app.getTableRegionInfo().getId()));
     }
 
     /**
      * 获取用户权限
      */
     private void getRoleInfo() {
-        sendRequest(ws, "user/club/role/infoByUserId", RequestParamsBuilder.build(this, "\"targetUserId\":" + app.getLoginUserId()));
+        sendRequest(activityHandler, "user/club/role/infoByUserId", RequestParamsBuilder.build(this, "\"targetUserId\":" + app.getLoginUserId()));
     }
 
     /**
@@ -226,15 +224,15 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
     private void canAllReserve() {
         showLoadingDialog();
 
-        sendRequest(ws, "/table/club/table/canAllReserve", RequestParamsBuilder.build(this, ""));
+        sendRequest(activityHandler, "/table/club/table/canAllReserve", RequestParamsBuilder.build(this, ""));
     }
 
     /**
      * 获取俱乐部小程序二维码
      */
-    private void getClubWe_appSetting() {
+    private void requestQrCode() {
 
-        sendRequest(ws, "/message/club/we_app/getQrCode", RequestParamsBuilder.build(this, "\"page\":\"pages/club/home/index?id=" + app.getClubInfo().getId() + "\",\"is_hyaline\":1"));
+        sendRequest(activityHandler, "/message/club/we_app/getQrCode", RequestParamsBuilder.build(this, "\"page\":\"pages/club/home/index?id=" + app.getClubInfo().getId() + "\",\"is_hyaline\":1"));
 
     }
 
@@ -256,7 +254,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    public void clearSession() {
+    public void showReserveNowDialog() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Any dialog already shown under this tag is removed first, so only one reservation dialog
         // exists at a time.
@@ -293,7 +291,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
             RegionReserveActivity activity = activityRef.get();
             if (activity != null) {
                 switch (msg.what) {
-                    case MSG_WHAT_METHOND:
+                    case MSG_WHAT_RESPONSE:
                         String method = msg.getData().getString("method", "");
                         String str = msg.getData().getString("data");
                         int methodType = -1;
@@ -318,7 +316,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
                         }
                         switch (methodType) {
                             case METHOD_GETQRCODE:
-                                activity.showClubWe_appSetting(str);
+                                activity.handleWechatContact(str);
                                 break;
                             case METHOD_GETREGIONRESERVEANDUSING:
                                 activity.handleTableRegionReserveAndUsing(str);
@@ -334,12 +332,12 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
                                 break;
                         }
                         break;
-                    case MSG_WHAT_CANCEL_RESERVE:
+                    case MSG_WHAT_REFRESH:
                         activity.canAllReserve();
                         break;
                     // Fires after ten minutes without a touch and removes every reservation dialog
                     // fragment in one transaction.
-                    case MSG_WHAT_REAZIE_COKE:
+                    case MSG_WHAT_IDLE_TIMEOUT:
                         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                         for (Fragment fragment: activity.getSupportFragmentManager().getFragments()) {
                             if (fragment instanceof ReserveDialogBase) {
@@ -354,23 +352,22 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public final ActivityHandler ws = new ActivityHandler(Looper.getMainLooper(), this);
+    public final ActivityHandler activityHandler = new ActivityHandler(Looper.getMainLooper(), this);
 
     private void handleRoleInfo(String str) {
         dismissLoadingDialog();
         if (AppUtils.isBlank(str)) return;
 
-        TypeToken<RoleInfoData> protocolType = new TypeToken<RoleInfoData>(){};
-        RoleInfoData protocol = new Gson().fromJson(str, protocolType.getType());
+        RoleInfoData roleInfoData = new Gson().fromJson(str, new TypeToken<RoleInfoData>(){}.getType());
         // A code above 0 is an error reply: its message is shown and the QR code is not requested.
-        if (protocol.getCode() > 0) {
-            showToastText(protocol.getMessage());
+        if (roleInfoData.getCode() > 0) {
+            showToastText(roleInfoData.getMessage());
             return;
         }else{
-            app.setRoleInfo(protocol.getValue());
+            app.setRoleInfo(roleInfoData.getValue());
         }
 
-        getClubWe_appSetting();
+        requestQrCode();
     }
 
     private void handleCanReserve(String str) {
@@ -378,8 +375,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
         dismissLoadingDialog();
         if (AppUtils.isBlank(str)) return;
 
-        TypeToken<TableSettingsInfoData> tableSettingsType = new TypeToken<TableSettingsInfoData>(){};
-        TableSettingsInfoData tableSettingsInfoData = new Gson().fromJson(str, tableSettingsType.getType());
+        TableSettingsInfoData tableSettingsInfoData = new Gson().fromJson(str, new TypeToken<TableSettingsInfoData>(){}.getType());
         if (tableSettingsInfoData.getCode() > 0) {
             showToastText(tableSettingsInfoData.getMessage());
             return;
@@ -397,8 +393,8 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
 
         // The periodic refresh is re-armed before the blank check, so it keeps running even when
         // this reply is empty. Removing first keeps at most one pending refresh.
-        ws.removeMessages(MSG_WHAT_CANCEL_RESERVE);
-        ws.sendEmptyMessageDelayed(MSG_WHAT_CANCEL_RESERVE, COUNTDOWN_SECONDS);
+        activityHandler.removeMessages(MSG_WHAT_REFRESH);
+        activityHandler.sendEmptyMessageDelayed(MSG_WHAT_REFRESH, COUNTDOWN_MILLIS);
 
         getTableRegionInfo();
 
@@ -410,8 +406,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
         // Cleared so a reservation chosen from an earlier reply cannot survive into this one.
         tableUserRelationCodeInfo = null;
 
-        TypeToken<TableUserRelationCodeInfoList> mType = new TypeToken<TableUserRelationCodeInfoList>(){};
-        TableUserRelationCodeInfoList info = new Gson().fromJson(str, mType.getType());
+        TableUserRelationCodeInfoList info = new Gson().fromJson(str, new TypeToken<TableUserRelationCodeInfoList>(){}.getType());
 
         // A missing value or a total of 0 clears the display and disables the door button.
         if (info.getValue() != null && info.getValue().getTotal() != 0) {
@@ -469,7 +464,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
 
                     // 非首次加载时才弹出预约对话框
                     if(isCreated) {
-                        clearSession();
+                        showReserveNowDialog();
                     }
                 }
             }
@@ -487,19 +482,18 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
      * 显示俱乐部小程序二维码
      * @param str 返回的字符串
      */
-    private void showClubWe_appSetting(String str) {
+    private void handleWechatContact(String str) {
 
         dismissLoadingDialog();
         if (AppUtils.isBlank(str)) return;
 
-        TypeToken<PostMessage<String>> we_appSettingType = new TypeToken<PostMessage<String>>(){};
-        PostMessage<String> we_appSetting = new Gson().fromJson(str, we_appSettingType.getType());
+        PostMessage<String> qrCode = new Gson().fromJson(str, new TypeToken<PostMessage<String>>(){}.getType());
 
         SimpleDraweeView welcomeContactWechatImage = findViewById(R.id.welcome_contact_wechat);
         // Only code 0 shows the QR image; any other code hides it.
-        if (we_appSetting.getCode() == 0) {
+        if (qrCode.getCode() == 0) {
             welcomeContactWechatImage.setVisibility(View.VISIBLE);
-            welcomeContactWechatImage.setImageURI(Uri.parse(we_appSetting.getValue()));
+            welcomeContactWechatImage.setImageURI(Uri.parse(qrCode.getValue()));
         }else{
             welcomeContactWechatImage.setVisibility(View.GONE);
         }
@@ -539,15 +533,14 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
         dismissLoadingDialog();
         if (AppUtils.isBlank(str)) return;
 
-        TypeToken<PostMessage<TableRegionInfo>> tableRegionType = new TypeToken<PostMessage<TableRegionInfo>>(){};
-        PostMessage<TableRegionInfo> tableRegionInfo = new Gson().fromJson(str, tableRegionType.getType());
+        PostMessage<TableRegionInfo> tableRegionInfoData = new Gson().fromJson(str, new TypeToken<PostMessage<TableRegionInfo>>(){}.getType());
 
-        if (tableRegionInfo.getCode() > 0) {
-            showToastText(tableRegionInfo.getMessage());
+        if (tableRegionInfoData.getCode() > 0) {
+            showToastText(tableRegionInfoData.getMessage());
             return;
         }
 
-        app.setTableRegionInfo(tableRegionInfo.getValue());
+        app.setTableRegionInfo(tableRegionInfoData.getValue());
 
     }
 
@@ -557,8 +550,8 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
             LogUtils.debug(TAG, "dispatchTouchEvent------------- : " + ev.getAction());
             // Each finger-down restarts the idle countdown, so the dialogs close only after ten
             // untouched minutes.
-            ws.removeMessages(MSG_WHAT_REAZIE_COKE);
-            ws.sendEmptyMessageDelayed(MSG_WHAT_REAZIE_COKE, COUNTDOWN_SECONDS);
+            activityHandler.removeMessages(MSG_WHAT_IDLE_TIMEOUT);
+            activityHandler.sendEmptyMessageDelayed(MSG_WHAT_IDLE_TIMEOUT, COUNTDOWN_MILLIS);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -588,7 +581,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    public boolean privacyAgreed;
+    public boolean bluetoothChecked;
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -596,11 +589,11 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
 
         // The flag makes this run once per activity instance, on the first time the window gains
         // focus.
-        if (!privacyAgreed && hasFocus) {
+        if (!bluetoothChecked && hasFocus) {
 
             app.setPrivacyAgreed(false);
 
-            privacyAgreed = true;
+            bluetoothChecked = true;
 
             enableBluetooth();
         }
@@ -624,8 +617,8 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
     private void enableBluetooth() {
         
         BluetoothManager bluetoothManager = (BluetoothManager) MainApplication.getContext().getSystemService(BLUETOOTH_SERVICE);
-        BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
-        if (!mBluetoothAdapter.isEnabled()) {
+        BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
+        if (!bluetoothAdapter.isEnabled()) {
             askForPermissionLl.setVisibility(View.VISIBLE);
 
             // 请求蓝牙及定位权限
@@ -681,9 +674,8 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
         if("region_using_reserve_status".equals(event.getMessage().getEvent())) {
 
             // 获取包间信息状态，看是否有变化
-            Gson gson = new Gson();
-            Type type = new TypeToken<PushArgumentsRegionUsingReserveInfo>(){}.getType();
-            PushArgumentsRegionUsingReserveInfo regionUsingReserveInfo = gson.fromJson(event.getMessage().getArguments(), type);
+            PushArgumentsRegionUsingReserveInfo regionUsingReserveInfo = new Gson().fromJson(event.getMessage().getArguments(),
+                    new TypeToken<PushArgumentsRegionUsingReserveInfo>(){}.getType());
 
             if (regionUsingReserveInfo == null) return;
 

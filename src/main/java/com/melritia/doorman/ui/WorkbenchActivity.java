@@ -146,20 +146,20 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
      * Bound to the main looper, so every response and the idle timeout are handled on the UI
      * thread.
      */
-    public final ActivityHandler handler3 = new ActivityHandler(Looper.getMainLooper(), this);
+    public final ActivityHandler activityHandler = new ActivityHandler(Looper.getMainLooper(), this);
 
     private void requestClubInfo() {
         showLoadingDialog();
-        sendRequest(handler3, "club/club/club/getInfo", RequestParamsBuilder.build(this, ""));
+        sendRequest(activityHandler, "club/club/club/getInfo", RequestParamsBuilder.build(this, ""));
     }
 
     private void requestQrCode() {
-        sendRequest(handler3, "/message/club/we_app/getQrCode", RequestParamsBuilder.build(this,
+        sendRequest(activityHandler, "/message/club/we_app/getQrCode", RequestParamsBuilder.build(this,
                 "\"page\":\"pages/club/home/index?id=" + app.getClubInfo().getId() + "\",\"is_hyaline\":1"));
     }
 
     private void requestRoleInfo() {
-        sendRequest(handler3, "user/club/role/infoByUserId", RequestParamsBuilder.build(this, "\"targetUserId\":"
+        sendRequest(activityHandler, "user/club/role/infoByUserId", RequestParamsBuilder.build(this, "\"targetUserId\":"
                 + app.getLoginUserId()));
     }
 
@@ -175,8 +175,8 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
         activity.handleRoleInfo(data);
     }
 
-    public static void dispatchTapUnlock(WorkbenchActivity activity, int count) {
-        activity.showScreenLockDialog(count);
+    public static void dispatchTapUnlock(WorkbenchActivity activity, int lockMode) {
+        activity.showScreenLockDialog(lockMode);
     }
 
     /**
@@ -307,7 +307,7 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
                     || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
-                        Build.VERSION.SDK_INT >= 31 ? Manifest.permission.BLUETOOTH_CONNECT : Manifest.permission.BLUETOOTH,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? Manifest.permission.BLUETOOTH_CONNECT : Manifest.permission.BLUETOOTH,
                         Manifest.permission.CAMERA
                 }, REQUEST_PERMISSIONS);
             } else {
@@ -326,7 +326,7 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
         startService(new Intent(WorkbenchActivity.this, BaseService.class));
     }
 
-    public void clearSession() {
+    public void showReserveCodeDialog() {
         // Ensure that only a single instance is present.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The same tag string is used for the lookup and for showing the dialog. If they differ,
@@ -342,7 +342,7 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
         newFragment.show(transaction, "ReserveCodeDialogFragment");
     }
 
-    public void processUpdateInfo(String userId) {
+    public void showCheckCodeInputDialog(String userId) {
         // Ensure that only a single instance is present.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment frag = getSupportFragmentManager().findFragmentByTag("CheckCodeInputDialogFragment");
@@ -360,10 +360,10 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             LogUtils.log(TAG, "dispatchTouchEvent------------- : " + ev.getAction());
-            handler3.removeMessages(MSG_IDLE_TIMEOUT);
+            activityHandler.removeMessages(MSG_IDLE_TIMEOUT);
             // Every touch-down restarts the 600000 ms (10 minute) idle countdown. The timeout only
             // fires after ten minutes without a touch.
-            handler3.sendEmptyMessageDelayed(MSG_IDLE_TIMEOUT, 600000L);
+            activityHandler.sendEmptyMessageDelayed(MSG_IDLE_TIMEOUT, 600000L);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -381,10 +381,10 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
         } else if (requestCode == REQUEST_SCAN_CODE) {
             // Scan result 100 carries the scanned value in the "fromScanCode" extra. Result 101
             // opens the input dialog with a null user id. data is read only for 100.
-            if (resultCode == 100) {
-                processUpdateInfo(data.getStringExtra("fromScanCode"));
-            } else if (resultCode == 101) {
-                processUpdateInfo(null);
+            if (resultCode == CheckCodeActivity.RESULT_CODE_SCANNED) {
+                showCheckCodeInputDialog(data.getStringExtra(CheckCodeActivity.EXTRA_FROM_SCAN_CODE));
+            } else if (resultCode == CheckCodeActivity.RESULT_CODE_TO_INPUT_CODE) {
+                showCheckCodeInputDialog(null);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -404,7 +404,7 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
                 EventBus.getDefault().post(new NoTargetUserEvent());
                 break;
             case R.id.reserve_code_bt:
-                clearSession();
+                showReserveCodeDialog();
                 break;
             case R.id.ask_for_permission_bt:
                 // If the runtime permissions are already granted, the checks are rerun, which may
@@ -569,7 +569,7 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
         if (user == null || (user.getId() == 0)) {
             showToast(R.string.check_user_empty);
         } else {
-            app.setOtherUser(user);
+            app.setTargetUser(user);
             startActivityForResult(new Intent(WorkbenchActivity.this, CheckCodeActivity.class), REQUEST_SCAN_CODE);
         }
     }
