@@ -20,7 +20,7 @@ public class AccessControlEvent {
     /**
      * The open-table relation id (the door dialog's second argument).
      */
-    public int getMode() {
+    public int getRelationId() {
         return relationId;
     }
 }

@@ -75,8 +75,8 @@ public class ApiPostRequest {
         builder.header("data-signature", signature);//参数签名
         builder.header("clientVersion", clientVersion);
         builder.header("referer", referer);
-        if (!AppUtils.isBlank(MainApplication.getInstance().getCachedString())) {
-            builder.header("Authorization", MainApplication.getInstance().getCachedString());
+        if (!AppUtils.isBlank(MainApplication.getInstance().getAuthorization())) {
+            builder.header("Authorization", MainApplication.getInstance().getAuthorization());
         }
 
         if (MainApplication.getInstance().getClubId() > 0) {
@@ -105,7 +105,7 @@ public class ApiPostRequest {
                 // send.
                 String authorization = headers.get("Authorization");
                 if (!AppUtils.isBlank(authorization)) {//如果传递了token，则需要保存在全局
-                    MainApplication.getInstance().setCachedString(authorization);
+                    MainApplication.getInstance().setAuthorization(authorization);
                 }
                 Gson gson = new Gson();
                 PostMessage apiMessage;
@@ -118,7 +118,7 @@ public class ApiPostRequest {
                 // Code 400401 clears the token and user info and posts LogoutEvent without
                 // messaging the handler, the same as HTTP 401 in onFailure.
                 if (apiMessage != null && apiMessage.getCode() == 400401) {//登录已失效
-                    MainApplication.getInstance().setCachedString(null);
+                    MainApplication.getInstance().setAuthorization(null);
 
                     MainApplication.getInstance().clearUserInfo();
                     EventBus.getDefault().post(new LogoutEvent());
@@ -148,7 +148,7 @@ public class ApiPostRequest {
 
                 AppConstants.keyCache.remove(path);
                 if (code == 401) {
-                    MainApplication.getInstance().setCachedString(null);
+                    MainApplication.getInstance().setAuthorization(null);
                     MainApplication.getInstance().clearUserInfo();
 
                     EventBus.getDefault().post(new LogoutEvent());

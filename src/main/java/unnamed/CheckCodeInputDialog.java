@@ -646,7 +646,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
             }
             // Stored on the application object as well. onViewCreated reads it back into
             // targetUser.
-            MainApplication.getInstance().setOtherUser(targetUser);
+            MainApplication.getInstance().setTargetUser(targetUser);
             if (isDouyin) {
                 consumeDouyinCode();
             } else {
@@ -743,7 +743,7 @@ public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.On
 
         // Starts from the target user already stored on the application object, so a user picked
         // earlier is reused.
-        targetUser = MainApplication.getInstance().getOtherUser();
+        targetUser = MainApplication.getInstance().getTargetUser();
     }
 
     // Douyin codes are 15 digits starting with "10"

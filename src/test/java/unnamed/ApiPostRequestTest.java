@@ -130,7 +130,7 @@ public class ApiPostRequestTest {
         assertEquals(1, login.what);
         assertEquals("user/api/login/login_check", login.getData().getString("method"));
         assertTrue(login.getData().getString("data").contains("\"code\":0"));
-        assertNotNull(app.getCachedString());
+        assertNotNull(app.getAuthorization());
 
         Message clubs = post("club/api/club/getListByUser", "{}");
         assertEquals(1, clubs.what);

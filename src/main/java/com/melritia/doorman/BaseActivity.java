@@ -305,17 +305,17 @@ public class BaseActivity extends AppCompatActivity {
 					e.printStackTrace();
 					return;
 				}
-				Method expand;
+				Method collapsePanels;
 				try {
-					expand = statusbarManager.getMethod("collapsePanels");
+					collapsePanels = statusbarManager.getMethod("collapsePanels");
 				} catch (NoSuchMethodException e) {
-					expand = null;
+					collapsePanels = null;
 					e.printStackTrace();
 				}
-				if (expand != null) {
+				if (collapsePanels != null) {
 					try {
-						expand.setAccessible(true);
-						expand.invoke(service);
+						collapsePanels.setAccessible(true);
+						collapsePanels.invoke(service);
 					} catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException e) {
 						e.printStackTrace();
 					}
@@ -460,18 +460,18 @@ public class BaseActivity extends AppCompatActivity {
 		});
 	}
 
-	public void checkAppVersion(boolean showToast) {
+	public void checkAppVersion(boolean launchCheck) {
 		File saveDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 		if (!saveDir.exists()) {
 			saveDir.mkdir();
 		}
 
-		if (app.isReady()) {
+		if (app.isDownloading()) {
 			showToastText("正在下载更新...");
 			dismissLoadingDialog();
 			return;
 		}
-		launchCheck = showToast;
+		this.launchCheck = launchCheck;
 		sendRequest(messageHandler, "settings/api/mobile/checkAppVersion", RequestParamsBuilder.encode(this, "\"appName\":\"doorman\""));
 	}
 
@@ -544,7 +544,7 @@ public class BaseActivity extends AppCompatActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(AccessControlEvent event) {
 		LogUtils.info(tag, "onMessageEvent ShowOpenDoorEvent... ... " + event.getDoorId());
-		showOpenDoorDialog(event.getDoorId(), event.getMode());
+		showOpenDoorDialog(event.getDoorId(), event.getRelationId());
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -565,7 +565,7 @@ public class BaseActivity extends AppCompatActivity {
 		dialogFragment.show(transaction, "RegionInfoDialogFragment");
 	}
 
-	public void showOpenDoorDialog(int doorId, int mode) {
+	public void showOpenDoorDialog(int doorId, int relationId) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		Fragment dialog = getSupportFragmentManager().findFragmentByTag("OpenDoorDialogFragment");
 		if (dialog != null) {
@@ -573,7 +573,7 @@ public class BaseActivity extends AppCompatActivity {
 		}
 		transaction.addToBackStack(null);
 
-		OpenDoorDialogFragment alertDialogFragment = OpenDoorDialogFragment.newInstance(doorId, mode);
+		OpenDoorDialogFragment alertDialogFragment = OpenDoorDialogFragment.newInstance(doorId, relationId);
 		alertDialogFragment.show(transaction, "OpenDoorDialogFragment");
 	}
 

@@ -53,15 +53,15 @@ public class MainApplication extends Application{
     public static final String logTag = MainApplication.class.getSimpleName();
     public String deviceToken;
     public HttpHelper httpClient;
-    public UserInfo otherUser;
+    public UserInfo targetUser;
     public RoleInfo roleInfo;
     public TableRegionInfo tableRegionInfo;
     public TableUserRelationCodeInfo tableUserRelationCodeInfo=null;
 
     public ClubInfo clubInfo;
-    public String cachedString=null;
+    public String authorization=null;
     public boolean foreground=false;
-    public boolean ready=false;
+    public boolean downloading=false;
     public boolean needVersionUp=false;
     public boolean inBackground=false;
     public int startedActivityCount=0;
@@ -96,7 +96,7 @@ public class MainApplication extends Application{
     public static Notification createNotificationFor(MainApplication self, UMessage message) {
         return self.createNotification(message);
     }
-    public static void dispatchMessage(MainApplication self, UMessage message) {
+    public static void showNotificationFor(MainApplication self, UMessage message) {
         self.showNotification(message);
     }
 
@@ -113,7 +113,7 @@ public class MainApplication extends Application{
             @Override
             public void dealWithCustomMessage(Context context, UMessage uMessage) {
                 LogUtils.info(getTag(),"dealWithCustomMessage : " + uMessage.getRaw().toString());
-                dispatchMessage(MainApplication.this,uMessage);
+                showNotificationFor(MainApplication.this,uMessage);
             }
 
             @Override
@@ -123,11 +123,11 @@ public class MainApplication extends Application{
                 String messageStr=uMessage.extra.get("customize");
 
                 Gson gson=new Gson();
-                MessageInfo mi=null;
+                MessageInfo messageInfo=null;
                 try {
-                    mi=gson.fromJson(messageStr,MessageInfo.class);
-                    LogUtils.info(getTag(),"messageInfo event : "+mi.getDetail().getEvent());
-                    EventBus.getDefault().post(new PushEvent(mi.getDetail()));
+                    messageInfo=gson.fromJson(messageStr,MessageInfo.class);
+                    LogUtils.info(getTag(),"messageInfo event : "+messageInfo.getDetail().getEvent());
+                    EventBus.getDefault().post(new PushEvent(messageInfo.getDetail()));
 
                 }catch (Exception e){
                     LogUtils.error(e);
@@ -149,8 +149,8 @@ public class MainApplication extends Application{
                 setDeviceToken(deviceToken);
             }
             @Override
-            public void onFailure(String s, String s1) {
-                LogUtils.warn(getTag(),"注册失败 code:" + s + ", desc:" + s1);
+            public void onFailure(String code, String desc) {
+                LogUtils.warn(getTag(),"注册失败 code:" + code + ", desc:" + desc);
             }
         });
     }
@@ -178,14 +178,14 @@ public class MainApplication extends Application{
     private void initHttpClient() {
         Dispatcher dispatcher = new Dispatcher();
         dispatcher.setMaxRequestsPerHost(20);
-        OkHttpClient ohc = new OkHttpClient.Builder()
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(5000, TimeUnit.MILLISECONDS)
                 .readTimeout(15000, TimeUnit.MILLISECONDS)
                 .dispatcher(dispatcher)
                 .build();
 
 
-        httpClient=new HttpHelper(ohc);
+        httpClient=new HttpHelper(okHttpClient);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class MainApplication extends Application{
 
     }
 
-    public PackageInfo getPackageInfo2() {
+    public PackageInfo getPackageInfo() {
         PackageManager packageManager = this.getPackageManager();
         PackageInfo result = null;
         try {
@@ -309,8 +309,8 @@ public class MainApplication extends Application{
         return tableRegionInfo;
     }
 
-    public UserInfo getOtherUser() {
-        return otherUser;
+    public UserInfo getTargetUser() {
+        return targetUser;
     }
 
     public boolean isForeground() {
@@ -332,7 +332,7 @@ public class MainApplication extends Application{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    UMConfigure.init(MainApplication.this, "YOUR_UMENG_APP_KEY", "doorman", 2, "YOUR_UMENG_MESSAGE_SECRET");
+                    UMConfigure.init(MainApplication.this, "YOUR_UMENG_APP_KEY", "doorman", UMConfigure.DEVICE_TYPE_BOX, "YOUR_UMENG_MESSAGE_SECRET");
                     startPush(MainApplication.this);
                 }
             }).start();
@@ -388,16 +388,16 @@ public class MainApplication extends Application{
             builder.setColor(getColor(R.color.colorPrimary));
         }
 
-        builder.setContentTitle((CharSequence) uMessage.title);
-        builder.setContentText((CharSequence) uMessage.text);
+        builder.setContentTitle(uMessage.title);
+        builder.setContentText(uMessage.text);
         builder.setAutoCancel(true);
-        builder.setContentInfo((CharSequence) "Info");
-        builder.setPriority(2);
-        builder.setTicker((CharSequence) uMessage.title);
+        builder.setContentInfo("Info");
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setTicker(uMessage.title);
 
-        builder.setDefaults(2);
+        builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
         builder.setWhen(System.currentTimeMillis());
-        builder.setVisibility(1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         Notification notification= builder.build();
 
@@ -418,20 +418,20 @@ public class MainApplication extends Application{
             .build();
     Dispatcher dispatcher = new Dispatcher();
     dispatcher.setMaxRequestsPerHost(20);
-    OkHttpClient ohc = new OkHttpClient.Builder()
+    OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(5000, TimeUnit.MILLISECONDS)
             .readTimeout(15000, TimeUnit.MILLISECONDS)
             .dispatcher(dispatcher)
             .build();
-    return OkHttpImagePipelineConfigFactory.newBuilder(context, ohc).setDownsampleEnabled(true).setMainDiskCacheConfig(diskCacheConfig).setBitmapMemoryCacheParamsSupplier(new DefaultBitmapMemoryCacheParamsSupplier((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE))).build();
+    return OkHttpImagePipelineConfigFactory.newBuilder(context, okHttpClient).setDownsampleEnabled(true).setMainDiskCacheConfig(diskCacheConfig).setBitmapMemoryCacheParamsSupplier(new DefaultBitmapMemoryCacheParamsSupplier((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE))).build();
 }
 
     public void setClubInfo(ClubInfo clubInfo) {
         this.clubInfo = clubInfo;
     }
 
-    public void setOtherUser(UserInfo otherUser) {
-        this.otherUser = otherUser;
+    public void setTargetUser(UserInfo targetUser) {
+        this.targetUser = targetUser;
     }
 
     public void setRoleInfo(RoleInfo roleInfo) {
@@ -445,20 +445,20 @@ public class MainApplication extends Application{
         PreferenceUtils.putBoolean("setting_need_version_up",needVersionUp);
     }
 
-    public boolean isReady() {
-        return ready;
+    public boolean isDownloading() {
+        return downloading;
     }
 
     public void setTableRegionInfo(TableRegionInfo tableRegionInfo) {
         this.tableRegionInfo = tableRegionInfo;
     }
 
-    public void setCachedString(String cachedString) {
-        this.cachedString = cachedString;
+    public void setAuthorization(String authorization) {
+        this.authorization = authorization;
     }
 
-    public String getCachedString() {
-        return cachedString;
+    public String getAuthorization() {
+        return authorization;
     }
 
     public void clearUserInfo() {
@@ -477,8 +477,8 @@ public class MainApplication extends Application{
         this.foreground = foreground;
     }
 
-    public void setReady(boolean ready) {
-        this.ready = ready;
+    public void setDownloading(boolean downloading) {
+        this.downloading = downloading;
     }
 
     public void setPrivacyAgreed(boolean privacyAgreed) {

@@ -42,8 +42,8 @@ public class MemberCheckTest extends DeskTestBase {
         assertEquals(desk.getString(R.string.check_user_has_scanned_tip2), check.tip2View.getText().toString());
 
         outside("stub/confirmQrLogin", "{\"code\":\"" + check.loginCode + "\",\"userId\":2002}");
-        nextSecond(() -> app.getOtherUser() != null);
-        assertEquals(2002, app.getOtherUser().getId());
+        nextSecond(() -> app.getTargetUser() != null);
+        assertEquals(2002, app.getTargetUser().getId());
         assertFalse(check.isAdded());
         ShadowActivity.IntentForResult scan = shadowOf(desk).getNextStartedActivityForResult();
         assertEquals(CheckCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -56,7 +56,7 @@ public class MemberCheckTest extends DeskTestBase {
         EventBus.getDefault().post(new CheckTargetUserInfoEvent(member(0)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(desk.getString(R.string.check_user_empty), ShadowToast.getTextOfLatestToast());
-        assertNull(app.getOtherUser());
+        assertNull(app.getTargetUser());
         assertNull(shadowOf(desk).getNextStartedActivityForResult());
 
         click(desk.findViewById(R.id.scan_qrcode_bt));

@@ -83,7 +83,7 @@ public class SessionTest extends KioskTestBase {
                 EventBus.getDefault().post(new LogoutEvent());
             } else {
                 if (cause.equals("HTTP 401")) {
-                    app.setCachedString("tk_expired");
+                    app.setAuthorization("tk_expired");
                 } else {
                     canned.put("push/club/push_device/online", "{\"code\":400401,\"message\":\"expired\",\"value\":null}");
                 }
@@ -113,7 +113,7 @@ public class SessionTest extends KioskTestBase {
         assertEquals(main.getString(R.string.text_version_downloading), ShadowToast.getTextOfLatestToast());
 
         Robolectric.buildService(VersionService.class, start).create().startCommand(0, 1);
-        await(() -> !app.isReady()); // set while the download runs
+        await(() -> !app.isDownloading()); // set while the download runs
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "appname_9.9.9.apk");
         assertEquals("STAND-IN APK PAYLOAD: doorman 9.9.9 (not a real package)", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());

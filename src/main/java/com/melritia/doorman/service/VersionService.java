@@ -36,7 +36,7 @@ import unnamed.ToastUtils;
 /**
  * Downloads a new version of the app (started by BaseActivity's version check with the extras
  * "app_name", the file name, and "upgrade_url") into the public Download folder, then offers it to
- * the package installer and stops. app.isReady() is true while a download runs, which
+ * the package installer and stops. app.isDownloading() is true while a download runs, which
  * BaseActivity.checkAppVersion reads as "downloading".
  */
 public class VersionService extends Service {
@@ -66,10 +66,10 @@ public class VersionService extends Service {
             return START_NOT_STICKY;
         }
         // one download at a time
-        if (app.isReady()) {
+        if (app.isDownloading()) {
             return START_NOT_STICKY;
         }
-        app.setReady(true);
+        app.setDownloading(true);
         download(app, url, appName);
         return START_NOT_STICKY;
     }
@@ -130,7 +130,7 @@ public class VersionService extends Service {
     }
 
     private void onDownloadFinished(File apkFile) {
-        MainApplication.getInstance().setReady(false);
+        MainApplication.getInstance().setDownloading(false);
         if (apkFile == null) {
             ToastUtils.show(R.string.text_version_download_failed);
         } else {
