@@ -17,9 +17,9 @@ public class MyContentProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         String path=uri.getPath();
-        String[] urls=path.split("/");
-        String shared=urls[1];
-        String key=urls[2];
+        String[] segments=path.split("/");
+        String shared=segments[1];
+        String key=segments[2];
         if(SharedPreferencesHelper.contains(key))
             SharedPreferencesHelper.remove(key);
         return 0;
@@ -29,13 +29,13 @@ public class MyContentProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         String path=uri.getPath();
-        String[] urls=path.split("/");
-        String method=urls[1];
+        String[] segments=path.split("/");
+        String method=segments[1];
         if(method.equals("clean")){
             SharedPreferencesHelper.clear();
             return "";
         }
-        String key=urls[2];
+        String key=segments[2];
 
         if(method.equals("contain"))
             return ""+SharedPreferencesHelper.contains(key);
@@ -47,9 +47,9 @@ public class MyContentProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         String path=uri.getPath();
-        String[] urls=path.split("/");
-        String shared=urls[1];
-        String key=urls[2];
+        String[] segments=path.split("/");
+        String shared=segments[1];
+        String key=segments[2];
         Object value=values.get("value");
         if(value!=null)
             SharedPreferencesHelper.put(key,value);
@@ -65,9 +65,9 @@ public class MyContentProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String path=uri.getPath();
-        String[] urls=path.split("/");
-        String shared=urls[1];
-        String key=urls[2];
+        String[] segments=path.split("/");
+        String shared=segments[1];
+        String key=segments[2];
         return null;
     }
 

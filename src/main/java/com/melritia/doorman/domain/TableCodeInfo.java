@@ -14,7 +14,7 @@ public class TableCodeInfo implements Serializable {
 	public static final long serialVersionUID = 1L;
 	public int id	;
 	public String code;
-	public String url;	;
+	public String url;
 	public int clubId;
 	public int tableId	;
 	public int operator;

@@ -167,12 +167,8 @@ public class TableRegionList implements Serializable{
 	}
 
 
-	/**
-	 * This returns the literal 1L rather than reading serialVersionUID. If the field ever changes,
-	 * change this method too.
-	 */
 	public static long getSerialVersionUID() {
-		return 1L;
+		return serialVersionUID;
 	}
 	
 	

@@ -86,11 +86,8 @@ public class TableRelationInfo implements Serializable {
 				+ "', length=" + length + ", cost=" + cost + "}";
 	}
 
-	/**
-	 * This returns the literal 1L, not the field. Keep the two equal if either changes.
-	 */
 	public static long getSerialVersionUID() {
-		return 1L;
+		return serialVersionUID;
 	}
 	
 	
