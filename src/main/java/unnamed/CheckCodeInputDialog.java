@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * code. The flow is prepare first, which shows what the code buys, then consume. Table and user
  * choices arrive back as EventBus events.
  */
-public class CheckCodeInputDialog extends BaseDialogFragment2 implements View.OnClickListener {
+public class CheckCodeInputDialog extends BaseDialogFragment implements View.OnClickListener {
     public static final String TAG = CheckCodeInputDialog.class.getSimpleName();
     public String scanCode = "";//扫描二维码的内容
     /**

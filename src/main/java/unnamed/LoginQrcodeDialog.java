@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows a login QR code and polls the server every second for its scan state until a user confirms
  * or the two-minute timer closes the dialog.
  */
-public class LoginQrcodeDialog extends BaseDialogFragment2 implements View.OnClickListener {
+public class LoginQrcodeDialog extends BaseDialogFragment implements View.OnClickListener {
 
 
     /**

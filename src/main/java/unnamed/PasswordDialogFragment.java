@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * Password prompt that sends the entry to the screen-check endpoint and posts ConfirmDialogEvent
  * when the server accepts it.
  */
-public class PasswordDialogFragment extends BaseDialogFragment2 implements View.OnClickListener {
+public class PasswordDialogFragment extends BaseDialogFragment implements View.OnClickListener {
     /**
      * 0 stops the dialog from being dismissed by back or an outside touch; 1 relabels the OK
      * button.

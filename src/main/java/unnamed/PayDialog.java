@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PayDialog extends BaseDialogFragment2 implements View.OnClickListener {
+public class PayDialog extends BaseDialogFragment implements View.OnClickListener {
 
     public final static String TAG = PayDialog.class.getSimpleName();
     public static String getLogTag() { return TAG; }

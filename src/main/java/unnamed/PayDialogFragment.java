@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PayDialogFragment extends BaseDialogFragment2 implements View.OnClickListener {
+public class PayDialogFragment extends BaseDialogFragment implements View.OnClickListener {
     public static final String TAG = PayDialogFragment.class.getSimpleName();
 
     public static String getLogTag() {

@@ -35,7 +35,7 @@ import java.util.Objects;
  * TableRegionSelectedEvent before the dialog closes. When the caller does not need a table, a tap
  * on a room's name chooses the room alone.
  */
-public class RegionSelectDialogFragment extends BaseDialogFragment2 implements View.OnClickListener {
+public class RegionSelectDialogFragment extends BaseDialogFragment implements View.OnClickListener {
     public static final String TAG = RegionSelectDialogFragment.class.getSimpleName();
 
     public TableRegionSelectParamInfo paramInfo;

@@ -39,7 +39,7 @@ import java.util.Objects;
  * dialog closes. A booking that starts later shows its time; an unknown code shows the server's
  * message. Closes itself after 120 seconds.
  */
-public class ReserveCodeDialog extends BaseDialogFragment2 implements View.OnClickListener {
+public class ReserveCodeDialog extends BaseDialogFragment implements View.OnClickListener {
     public static final String TAG = ReserveCodeDialog.class.getSimpleName();
 
     public String code = "";

@@ -22,9 +22,9 @@ import org.greenrobot.eventbus.EventBus;
  * It shows the booking the activity has just stored (MainApplication.getTableUserRelationCodeInfo):
  * the room, the member and the time. "Open door" posts AccessControlEvent with the room's door and
  * the booking's relation id (BaseActivity then shows the door dialog); the dialog closes by itself
- * after AUTO_CLOSE_MILLIS, and the activity's 10-minute idle timer closes it as a ReserveDialogBase.
+ * after AUTO_CLOSE_MILLIS, and the activity's 10-minute idle timer closes it as a BaseDialogFragment.
  */
-public class ReserveNowDialog extends ReserveDialogBase implements View.OnClickListener {
+public class ReserveNowDialog extends BaseDialogFragment implements View.OnClickListener {
 
     public static final String TAG = ReserveNowDialog.class.getSimpleName();
 

@@ -57,13 +57,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppUtils;
 import unnamed.BannerImageAdapter;
+import unnamed.BaseDialogFragment;
 import unnamed.ClickUtils;
 import unnamed.ClubListUpdatedEvent;
 import unnamed.ConfirmDialogEvent;
 import unnamed.LogUtils;
 import unnamed.LogoutEvent;
 import unnamed.PushEvent;
-import unnamed.ReserveDialogBase;
 import unnamed.ReserveNowDialog;
 import unnamed.RequestParamsBuilder;
 
@@ -340,7 +340,7 @@ public class RegionReserveActivity extends BaseActivity implements View.OnClickL
                     case MSG_WHAT_IDLE_TIMEOUT:
                         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                         for (Fragment fragment: activity.getSupportFragmentManager().getFragments()) {
-                            if (fragment instanceof ReserveDialogBase) {
+                            if (fragment instanceof BaseDialogFragment) {
                                 transaction.remove(fragment);
                             }
                         }

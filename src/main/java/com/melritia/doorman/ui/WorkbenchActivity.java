@@ -53,6 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppUtils;
 import unnamed.BackToScanEvent;
 import unnamed.BannerImageAdapter;
+import unnamed.BaseDialogFragment;
 import unnamed.CheckCodeInputDialog;
 import unnamed.CheckInSettingEvent;
 import unnamed.CheckTargetUserInfoEvent;
@@ -68,7 +69,6 @@ import unnamed.PayDialogEvent;
 import unnamed.PermissionHelper;
 import unnamed.RequestParamsBuilder;
 import unnamed.ReserveCodeDialog;
-import unnamed.ReserveDialogBase;
 
 public class WorkbenchActivity extends BaseActivity implements View.OnClickListener {
 
@@ -132,7 +132,7 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 List<Fragment> fragmentList = activity.getSupportFragmentManager().getFragments();
                 for (Fragment f : fragmentList) {
-                    if (f instanceof ReserveDialogBase) {
+                    if (f instanceof BaseDialogFragment) {
                         transaction.remove(f);
                     }
                 }
