@@ -11,6 +11,7 @@ import com.melritia.doorman.MainApplication;
 import com.melritia.doorman.R;
 import com.melritia.doorman.domain.PostMessage;
 
+import java.net.HttpURLConnection;
 import java.util.Objects;
 
 import okhttp3.Headers;
@@ -22,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
  * "method" and "data", what 2 carries "error". Only mode 1 sends anything.
  */
 public class ApiPostRequest {
-    public static final String TAG = "h61";
+    public static final String TAG = ApiPostRequest.class.getSimpleName();
     public final String path;//接口
     public final String params;//参数
     public final String referer;
@@ -37,8 +38,8 @@ public class ApiPostRequest {
     }
 
 
-    public ApiPostRequest(Handler handler, String method, String params, int mode) {
-        this.path = method;
+    public ApiPostRequest(Handler handler, String path, String params, int mode) {
+        this.path = path;
         this.params = params;
         this.handler = handler;
         this.mode = mode;
@@ -52,9 +53,9 @@ public class ApiPostRequest {
         LogUtils.log("url:" + url);
         LogUtils.log("params:" + params);
 
-        // Only one request per path may be in flight. A second call for a path already in keyCache
-        // returns without sending or messaging the handler.
-        for (String item : AppConstants.keyCache) {
+        // Only one request per path may be in flight. A second call for a path already in
+        // pendingRequestPaths returns without sending or messaging the handler.
+        for (String item : AppConstants.pendingRequestPaths) {
             if (item.equals(path)) {
                 LogUtils.warn(TAG, "method have already exist：" + path);
                 return;
@@ -62,14 +63,14 @@ public class ApiPostRequest {
         }
 
         // Both callbacks remove the path again, so the next call for it can proceed.
-        AppConstants.keyCache.add(path);//记录正在请求的接口，防止重复请求
+        AppConstants.pendingRequestPaths.add(path);//记录正在请求的接口，防止重复请求
 
         String clientVersion = AppUtils.getVersionName(MainApplication.getInstance(), "com.melritia.doorman");
         // Built from the same clientVersion string sent in its own header, so both must come from
         // this one lookup.
         String signature = HashUtils.hash(clientVersion + params).toUpperCase();
 
-        RequestBuilder2 builder = MainApplication.getInstance().getHttpClient().newRequest();
+        PostRequestBuilder builder = MainApplication.getInstance().getHttpClient().newRequest();
         builder.url(url);
         builder.header("time-stamp", "" + System.currentTimeMillis());//头部设置时间戳
         builder.header("data-signature", signature);//参数签名
@@ -88,10 +89,10 @@ public class ApiPostRequest {
 
         builder.enqueue(new ResponseCallback() {
             @Override
-            public void onSuccess(Object method, int statusCode, String response, Headers headers) {
+            public void onSuccess(Object tag, int statusCode, String response, Headers headers) {
 
                 LogUtils.log(TAG, "onSuccess:" + response);
-                AppConstants.keyCache.remove(path);
+                AppConstants.pendingRequestPaths.remove(path);
 
                 if (AppUtils.isBlank(response)) {
                     msg.what = 2;
@@ -136,7 +137,7 @@ public class ApiPostRequest {
                 }
 
                 msg.what = 1;
-                data.putString("method", method.toString());
+                data.putString("method", tag.toString());
                 data.putString("data", response);
                 msg.setData(data);
                 handler.sendMessage(msg);
@@ -144,10 +145,8 @@ public class ApiPostRequest {
 
             @Override
             public void onFailure(int code, String error) {
-                String errorInfo = "doPost onFailure:" + code + ": method:" + path + ",error: " + error;
-
-                AppConstants.keyCache.remove(path);
-                if (code == 401) {
+                AppConstants.pendingRequestPaths.remove(path);
+                if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     MainApplication.getInstance().setAuthorization(null);
                     MainApplication.getInstance().clearUserInfo();
 
@@ -156,7 +155,7 @@ public class ApiPostRequest {
                     return;
                 }
                 msg.what = 2;
-                data.putString("error", code == 403 ? MainApplication.getContext().getString(R.string.permit_forbidden) : MainApplication.getContext().getString(R.string.network_error));
+                data.putString("error", code == HttpURLConnection.HTTP_FORBIDDEN ? MainApplication.getContext().getString(R.string.permit_forbidden) : MainApplication.getContext().getString(R.string.network_error));
                 msg.setData(data);
                 handler.sendMessage(msg);
 

@@ -47,7 +47,7 @@ public class AppConstants {
      * A plain mutable HashSet shared through a static field with no locking. Use from several
      * threads needs outside coordination, and entries stay until someone removes them.
      */
-    public static Set<String> keyCache = new HashSet<>();
+    public static Set<String> pendingRequestPaths = new HashSet<>();
 
     //存储的键
     public static final String ACCOUNTS_KEY = "accounts";

@@ -17,8 +17,8 @@ public class HttpHelper {
         return client;
     }
 
-    public RequestBuilder2 newRequest() {
-        return new RequestBuilder2(client);
+    public PostRequestBuilder newRequest() {
+        return new PostRequestBuilder(client);
     }
 
     /** 取消带有该标签的请求 */

@@ -114,7 +114,7 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
     private void getAccessControlInfo() {
         showLoading();
         sendRequest(handler, "table/club/access_control/info",
-                RequestParamsUtils.build(getActivity(), "\"id\":" + accessControlId));
+                RequestParamsBuilder.build(getActivity(), "\"id\":" + accessControlId));
     }
 
     /**
@@ -123,7 +123,7 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
     private void getAccessControlList() {
         showLoading();
         sendRequest(handler, "/table/club/access_control/accessControls",
-                RequestParamsUtils.build(getActivity(), "\"showCount\":99,\"status\":\"available\""));
+                RequestParamsBuilder.build(getActivity(), "\"showCount\":99,\"status\":\"available\""));
     }
 
     /**
@@ -165,7 +165,7 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
             selectButton.setVisibility(View.GONE);
         }
         sendRequest(handler, "table/club/access_control/open",
-                RequestParamsUtils.build(getActivity(),
+                RequestParamsBuilder.build(getActivity(),
                         "\"id\":" + accessControlInfo.getId() + ",\"fromDoorman\":1,\"relationId\":" + relationId));
     }
 

@@ -10,8 +10,4 @@ public class RequestParamsBuilder {
     public static String build(Context context, String members) {
         return "{" + (members == null ? "" : members) + "}";
     }
-
-    public static String encode(Context context, String members) {
-        return build(context, members);
-    }
 }

@@ -89,7 +89,7 @@ public class PayDialogTest extends BackendTestBase {
         until(() -> cards.getCount() == 2);
         assertEquals("【时长卡】月卡 Monthly（剩余15天）", cards.getItemAtPosition(1));
         select(v, R.id.pay_card_sp, 1);
-        until(() -> AppConstants.keyCache.isEmpty() && last().getCard().getId() == 4004);
+        until(() -> AppConstants.pendingRequestPaths.isEmpty() && last().getCard().getId() == 4004);
         click(v.findViewById(R.id.pay_submit));
         until(() -> text(v, R.id.pay_result_tv).equals("支付成功"));
         click(v.findViewById(R.id.pay_result_ok));
@@ -148,7 +148,7 @@ public class PayDialogTest extends BackendTestBase {
         assertEquals("card", paid.get(0).getOrder().getPayment());
 
         View other = openPayDialog("", "", bob(), "", 12f, AppConstants.PAYMENT_OPTIONS_FIVE);
-        until(() -> AppConstants.keyCache.isEmpty() && last().isActive() && last().getCard() != null);
+        until(() -> AppConstants.pendingRequestPaths.isEmpty() && last().isActive() && last().getCard() != null);
         click(other.findViewById(R.id.username_del));
         click(other.findViewById(R.id.pay_submit));
         assertEquals(app.getString(R.string.card_no_have), ShadowToast.getTextOfLatestToast());
@@ -165,7 +165,7 @@ public class PayDialogTest extends BackendTestBase {
 
         View other = openPayDialog("", "", null, "", 25f, AppConstants.PAYMENT_OPTIONS_SEVEN);
         select(other, R.id.pay_payment_sp, 1); // 支付宝
-        until(() -> AppConstants.keyCache.isEmpty() && "alipay".equals(last().getPayment()));
+        until(() -> AppConstants.pendingRequestPaths.isEmpty() && "alipay".equals(last().getPayment()));
         payByScan(other, "支付宝", "应付金额：¥25.00");
         assertEquals("alipay", paid.get(1).getOrder().getPayment());
         assertFalse(last().isActive());
@@ -214,7 +214,7 @@ public class PayDialogTest extends BackendTestBase {
 
         // On the WeChat scan panel the customer's own payment code pays instead of the QR order.
         View wx = openPayDialog("", "", null, "", 8f, AppConstants.PAYMENT_OPTIONS_SEVEN);
-        until(() -> AppConstants.keyCache.isEmpty() && "wxpay".equals(last().getPayment()));
+        until(() -> AppConstants.pendingRequestPaths.isEmpty() && "wxpay".equals(last().getPayment()));
         click(wx.findViewById(R.id.pay_submit));
         until(() -> ((ImageView) wx.findViewById(R.id.pay_loading_scan_iv)).getDrawable() != null);
         type(payDialog(), "134567890123456780");
@@ -251,7 +251,7 @@ public class PayDialogTest extends BackendTestBase {
         click(v.findViewById(R.id.pay_result_ok));
         assertEquals(View.GONE, v.findViewById(R.id.pay_result).getVisibility());
         select(v, R.id.pay_card_sp, 1);
-        until(() -> AppConstants.keyCache.isEmpty() && last().getCard().getId() == 4004);
+        until(() -> AppConstants.pendingRequestPaths.isEmpty() && last().getCard().getId() == 4004);
         click(v.findViewById(R.id.pay_submit));
         until(() -> text(v, R.id.pay_result_tv).equals("支付成功"));
         click(v.findViewById(R.id.pay_result_ok));
@@ -259,10 +259,10 @@ public class PayDialogTest extends BackendTestBase {
         // Closed while a preview is on its way: the late reply is dropped (it needs the dialog's strings).
         int previews = statuses.size();
         View closing = openPayDialog("", "", null, "", 9f, AppConstants.PAYMENT_OPTIONS_SIX);
-        until(() -> statuses.size() > previews && AppConstants.keyCache.isEmpty());
+        until(() -> statuses.size() > previews && AppConstants.pendingRequestPaths.isEmpty());
         ((TextView) closing.findViewById(R.id.pay_discount)).setText("3");
         click(closing.findViewById(R.id.pay_cancel));
-        until(() -> AppConstants.keyCache.isEmpty() && payDialog() == null);
+        until(() -> AppConstants.pendingRequestPaths.isEmpty() && payDialog() == null);
         assertFalse(last().isActive());
 
         // No server: the failure panel offers a retry before any order exists.

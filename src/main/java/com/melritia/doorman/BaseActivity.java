@@ -125,7 +125,7 @@ public class BaseActivity extends AppCompatActivity {
 
 	private void clearSession() {
 		String entity = "\"deviceToken\":\"" + app.getDeviceToken() + "\"";
-		entity = RequestParamsBuilder.encode(this, entity);
+		entity = RequestParamsBuilder.build(this, entity);
 		sendRequest(messageHandler, "push/club/push_device/offline", entity);
 
 		app.setClubInfo(null);
@@ -215,7 +215,7 @@ public class BaseActivity extends AppCompatActivity {
 		app = (MainApplication) getApplication();
 		setupActionBar();
 		loadingDialog = new LoadingDialog(this, R.style.dialog);
-		AppConstants.keyCache.clear();
+		AppConstants.pendingRequestPaths.clear();
 		UsbPrinterManager.getInstance(this).release();
 	}
 
@@ -472,7 +472,7 @@ public class BaseActivity extends AppCompatActivity {
 			return;
 		}
 		this.launchCheck = launchCheck;
-		sendRequest(messageHandler, "settings/api/mobile/checkAppVersion", RequestParamsBuilder.encode(this, "\"appName\":\"doorman\""));
+		sendRequest(messageHandler, "settings/api/mobile/checkAppVersion", RequestParamsBuilder.build(this, "\"appName\":\"doorman\""));
 	}
 
 	public void onSessionReady() {

@@ -57,7 +57,7 @@ public abstract class BackendTestBase {
         app = (MainApplication) RuntimeEnvironment.getApplication();
         backend = BackendServer.start(0);
         System.setProperty(ApiPostRequest.BASE_URL_PROPERTY, backend.baseUrl());
-        AppConstants.keyCache.clear();
+        AppConstants.pendingRequestPaths.clear();
     }
 
     @After

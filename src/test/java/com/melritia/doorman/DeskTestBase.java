@@ -40,9 +40,9 @@ public abstract class DeskTestBase extends BackendTestBase {
     public void closeScreens() {
         // let replies still on their way reach the screens that asked, not the next test's
         do {
-            await(AppConstants.keyCache::isEmpty);
+            await(AppConstants.pendingRequestPaths::isEmpty);
             shadowOf(Looper.getMainLooper()).idle();
-        } while (!AppConstants.keyCache.isEmpty());
+        } while (!AppConstants.pendingRequestPaths.isEmpty());
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
@@ -64,7 +64,7 @@ public abstract class DeskTestBase extends BackendTestBase {
         WorkbenchActivity desk = open(WorkbenchActivity.class, next);
         shadowOf(desk).clearNextStartedActivities();
         View wechat = desk.findViewById(R.id.welcome_contact_wechat);
-        await(() -> wechat.getVisibility() == View.VISIBLE && AppConstants.keyCache.isEmpty());
+        await(() -> wechat.getVisibility() == View.VISIBLE && AppConstants.pendingRequestPaths.isEmpty());
         return desk;
     }
 
@@ -93,7 +93,7 @@ public abstract class DeskTestBase extends BackendTestBase {
 
     /** Lets a dialog's one-second timer fire once more after every reply so far is in. */
     protected void nextSecond(BooleanSupplier done) {
-        await(AppConstants.keyCache::isEmpty);
+        await(AppConstants.pendingRequestPaths::isEmpty);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(done);
     }

@@ -42,7 +42,7 @@ public abstract class KioskTestBase extends BackendTestBase {
     public void settle() {
         try {
             // replies still on their way would land in the next test's main looper
-            await(AppConstants.keyCache::isEmpty);
+            await(AppConstants.pendingRequestPaths::isEmpty);
         } finally {
             if (relay != null) relay.stop(0);
         }
@@ -72,7 +72,7 @@ public abstract class KioskTestBase extends BackendTestBase {
         }
         ListView clubs = main.findViewById(R.id.main_club_lv);
         // the list of an earlier round stays until the new one is in
-        await(() -> AppConstants.keyCache.isEmpty() && clubs.getAdapter() != null && clubs.getAdapter().getCount() > 0);
+        await(() -> AppConstants.pendingRequestPaths.isEmpty() && clubs.getAdapter() != null && clubs.getAdapter().getCount() > 0);
         clubs.performItemClick(null, 0, 0);
     }
 
@@ -87,7 +87,7 @@ public abstract class KioskTestBase extends BackendTestBase {
         runStartedServices();
         WorkbenchActivity desk = deskCtl.get();
         await(() -> app.getRoleInfo() != null && desk.findViewById(R.id.welcome_contact_wechat).hasOnClickListeners()
-                && AppConstants.keyCache.isEmpty()); // no request in flight
+                && AppConstants.pendingRequestPaths.isEmpty()); // no request in flight
         return desk;
     }
 

@@ -16,7 +16,7 @@ import okhttp3.Response;
 /**
  * 一个 POST 请求：url、请求头、JSON 请求体和标签
  */
-public class RequestBuilder2 {
+public class PostRequestBuilder {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     private final OkHttpClient client;
     private final Request.Builder builder = new Request.Builder();
@@ -24,26 +24,26 @@ public class RequestBuilder2 {
     private String body = "";
     private Object tag;
 
-    RequestBuilder2(OkHttpClient client) {
+    PostRequestBuilder(OkHttpClient client) {
         this.client = client;
     }
 
-    public RequestBuilder2 url(String url) {
+    public PostRequestBuilder url(String url) {
         builder.url(url);
         return this;
     }
 
-    public RequestBuilder2 header(String name, String value) {
+    public PostRequestBuilder header(String name, String value) {
         builder.header(name, value);
         return this;
     }
 
-    public RequestBuilder2 body(String body) {
+    public PostRequestBuilder body(String body) {
         this.body = body == null ? "" : body;
         return this;
     }
 
-    public RequestBuilder2 tag(Object tag) {
+    public PostRequestBuilder tag(Object tag) {
         this.tag = tag;
         builder.tag(tag);
         return this;
