@@ -52,7 +52,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
     public final static String TAG = PayDialog.class.getSimpleName();
     public static String getLogTag() { return TAG; }
 
-    public static final int POLL_WHAT = 16;
+    public static final int MSG_POLL_ORDER = 16;
 
     private String targetType;
     private String targetId;
@@ -315,7 +315,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         hideKeyboard(new View[]{noteEdit});
-        handler.removeMessages(POLL_WHAT);
+        handler.removeMessages(MSG_POLL_ORDER);
         releaseScanner();
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
@@ -419,9 +419,9 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
     }
 
     private void hideResult() {
-        // Removing POLL_WHAT stops the order-info polling loop whenever the result panel is
+        // Removing MSG_POLL_ORDER stops the order-info polling loop whenever the result panel is
         // dismissed.
-        handler.removeMessages(POLL_WHAT);
+        handler.removeMessages(MSG_POLL_ORDER);
         resultLayout.setVisibility(View.GONE);
     }
 
@@ -493,7 +493,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
         // the customer's payment code takes over from the pending QR order, whose polling stops.
         // Unlike createOrder, this request carries no discount field.
         if (submitting && loadingLayout.getVisibility() != View.VISIBLE) return;
-        handler.removeMessages(POLL_WHAT);
+        handler.removeMessages(MSG_POLL_ORDER);
 
         showPaying();
 
@@ -511,7 +511,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
     }
 
     // create a new order
-    private float discount3;
+    private float discount;
     private void createOrder() {
         // Guards against double submission. Every early return below must reset submitting, or no
         // further order can be placed.
@@ -519,7 +519,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
             return;
         }
         submitting = true;
-        discount3 = AppUtils.parseRoundedFloat(discountEdit.getText().toString());
+        discount = AppUtils.parseRoundedFloat(discountEdit.getText().toString());
 
         String orderData = dataJson;
         if(paymentCode.equals("card")) {
@@ -546,8 +546,8 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
         }
         // A discount is sent only when the parsed value is positive. Blank or zero input leaves
         // the field out.
-        if(discount3 > 0) {
-            data += ",\"discount\":" + discount3;
+        if(discount > 0) {
+            data += ",\"discount\":" + discount;
         }
         sendRequest(handler, "order/club/order/create", RequestParamsBuilder.build(requireContext(), data));
     }
@@ -574,7 +574,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
             dialog.hideLoading();
             switch (msg.what) {
                 // what 1 is a successful reply, routed by the "method" key. what 2 is a failure.
-                // POLL_WHAT is the delayed order query.
+                // MSG_POLL_ORDER is the delayed order query.
                 case 1:
                     String method = msg.getData().getString("method", "");
                     String data = msg.getData().getString("data");
@@ -597,7 +597,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
                     dialog.showToast(errMessage);
                     dialog.showPayFailure(defMessage);
                     break;
-                case POLL_WHAT:
+                case MSG_POLL_ORDER:
                     dialog.queryOrderInfo();
                     break;
             }
@@ -625,10 +625,10 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
                 // Polling continues only while submitting is true. Cancelling from the result
                 // panel clears it and removes the pending poll.
                 if (submitting) {
-                    handler.sendEmptyMessageDelayed(POLL_WHAT, 1000);
+                    handler.sendEmptyMessageDelayed(MSG_POLL_ORDER, 1000);
                 }
             } else if (orderInfo.getValue().getStatus() == 1) {
-                handler.removeMessages(POLL_WHAT);
+                handler.removeMessages(MSG_POLL_ORDER);
                 showResult();
             }
         }
@@ -733,26 +733,26 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
     }
 
     private float calcCouponDiscount(CouponInfo couponInfo) {
-        float discount = 0;
+        float result = 0;
         switch (couponInfo.getCouponType()) {
             case 0:
                 // Type 0 is a flat reduction equal to rate, whatever the amount.
-                discount = couponInfo.getRate();
+                result = couponInfo.getRate();
                 break;
             case 1:
                 // Type 1 gives rate once per full multiple of the coupon's amount. For example,
                 // amount 250 with threshold 100 and rate 20 gives floor(2.5) = 2, so the discount
                 // is 40.
-                float t1 = (float) Math.floor(amount / couponInfo.getAmount());
-                discount = couponInfo.getRate() * t1;
+                float multiples = (float) Math.floor(amount / couponInfo.getAmount());
+                result = couponInfo.getRate() * multiples;
                 break;
             case 2:
                 // Type 2 treats rate as tenths of the price paid. For example, rate 8 on amount
                 // 250 gives 250 * 2 / 10 = 50 off.
-                discount = (amount * (10 - couponInfo.getRate())) / 10;
+                result = (amount * (10 - couponInfo.getRate())) / 10;
                 break;
         }
-        return discount;
+        return result;
     }
 
     private void requestUsableCoupons() {
@@ -793,7 +793,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
             }
 
             // 如果显示的折扣不同, reshow
-            if(orderShowInfo.getValue().getOrderFields().getDiscount() > 0 && discount3 != orderShowInfo.getValue().getOrderFields().getDiscount()) {
+            if(orderShowInfo.getValue().getOrderFields().getDiscount() > 0 && discount != orderShowInfo.getValue().getOrderFields().getDiscount()) {
                 discountEdit.setText(String.valueOf(orderShowInfo.getValue().getOrderFields().getDiscount()));
             }
 
@@ -844,7 +844,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
     private void requestOrderShow() {
         // The preview uses the same payload as createOrder, so the shown price matches what will
         // be ordered.
-        discount3 = AppUtils.parseRoundedFloat(discountEdit.getText().toString());
+        discount = AppUtils.parseRoundedFloat(discountEdit.getText().toString());
 
         String orderData = dataJson;
         if(paymentCode.equals("card")) {
@@ -862,8 +862,8 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
         if(AppUtils.isBlank(targetType) && AppUtils.isBlank(targetId)) {
             data += ",\"price\":" + price;
         }
-        if(discount3 > 0) {
-            data += ",\"discount\":" + discount3;
+        if(discount > 0) {
+            data += ",\"discount\":" + discount;
         }
         sendRequest(handler, "order/club/order/show", RequestParamsBuilder.build(requireContext(), data));
     }
@@ -883,7 +883,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
         public void afterTextChanged(Editable s) {
             // Only a changed parsed value triggers a new preview. Without this guard, a
             // programmatic setText with an equal value would request again on every reply.
-            if(discount3 != AppUtils.parseRoundedFloat(s.toString())) {
+            if(discount != AppUtils.parseRoundedFloat(s.toString())) {
                 requestOrderShow();
             }
         }

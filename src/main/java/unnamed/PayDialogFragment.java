@@ -391,8 +391,7 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PayScannerResultEvent event) {
         LogUtils.log("onMessageEvent PayScannerResultEvent... ..." + event.getBarcode());
-        String barcode = event.getBarcode();
-        createBarOrder(barcode);
+        createBarOrder(event.getBarcode());
     }
 
     @Override
@@ -474,14 +473,14 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
         }
         barcodeScanner.setOnScanListener(new BarcodeScanner.ScanListener() {
             @Override
-            public void onScan(String barode) {
-                LogUtils.log(TAG, "barcode: " + barode);
+            public void onScan(String barcode) {
+                LogUtils.log(TAG, "barcode: " + barcode);
                 // Scans shorter than 10 characters are dropped without creating an order.
-                if (barode.length() < 10) {
+                if (barcode.length() < 10) {
                     return;
                 }
 
-                createBarOrder(barode);
+                createBarOrder(barcode);
             }
         });
     }
@@ -570,12 +569,12 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
                 public void onGlobalLayout() {
                     loadingScanImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // Travels from 10 dp below the image's top to 10 dp above its bottom, taking
-                    // 800 ms per pass. A repeat count of -1 repeats without end.
-                    int ty2 = loadingScanImage.getTop() + AppUtils.dpToPx(requireContext(), 10);
-                    int ty1 = loadingScanImage.getBottom() - AppUtils.dpToPx(requireContext(), 10);
-                    scanAnimation = new TranslateAnimation(0, 0, ty2, ty1);
+                    // 800 ms per pass, without end.
+                    int top = loadingScanImage.getTop() + AppUtils.dpToPx(requireContext(), 10);
+                    int bottom = loadingScanImage.getBottom() - AppUtils.dpToPx(requireContext(), 10);
+                    scanAnimation = new TranslateAnimation(0, 0, top, bottom);
                     scanAnimation.setDuration(800);
-                    scanAnimation.setRepeatCount(-1);
+                    scanAnimation.setRepeatCount(Animation.INFINITE);
                     loadingScanView.setAnimation(scanAnimation);
                     scanAnimation.startNow();
                 }
@@ -845,28 +844,28 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
         } else {
             cardLayout.setVisibility(View.VISIBLE);
             int total = cardList.getValue().getTotal();
-            String[] show;
+            String[] cards;
             if (total == 0) {
-                show = new String[]{getString(R.string.card_no_have)};
+                cards = new String[]{getString(R.string.card_no_have)};
             } else {
                 // A positive selectedCardId narrows the list to one entry, and the loop breaks
                 // once that card is found.
-                show = new String[selectedCardId > 0 ? 1 : total];
+                cards = new String[selectedCardId > 0 ? 1 : total];
                 for (int i = 0; i < total; i++) {
                     CardInfo card = cardList.getValue().getData().get(i);
                     if (selectedCardId > 0) {
                         if (card.getId() == selectedCardId) {
                             switch (card.getCardType()) {
                                 case 1:
-                                    show[0] = "【" + getString(R.string.card_type_store) + "】" + card.getCategoryInfo().getName() + "（" +
+                                    cards[0] = "【" + getString(R.string.card_type_store) + "】" + card.getCategoryInfo().getName() + "（" +
                                             String.format(getString(R.string.card_type_store_balance), card.getBalance()) + "）";
                                     break;
                                 case 2:
-                                    show[0] = "【" + getString(R.string.card_type_count) + "】" + card.getCategoryInfo().getName() + "（" +
+                                    cards[0] = "【" + getString(R.string.card_type_count) + "】" + card.getCategoryInfo().getName() + "（" +
                                             String.format(getString(R.string.card_type_count_balance), card.getBalance()) + "）";
                                     break;
                                 case 3:
-                                    show[0] = "【" + getString(R.string.card_type_time) + "】" + card.getCategoryInfo().getName() + "（" +
+                                    cards[0] = "【" + getString(R.string.card_type_time) + "】" + card.getCategoryInfo().getName() + "（" +
                                             String.format(getString(R.string.card_type_time_balance), Math.round(card.getBalance())) + "）";
                                     break;
                             }
@@ -875,28 +874,28 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
                     } else {
                         switch (card.getCardType()) {
                             case 1:
-                                show[i] = "【" + getString(R.string.card_type_store) + "】" + card.getCategoryInfo().getName() + "（" +
+                                cards[i] = "【" + getString(R.string.card_type_store) + "】" + card.getCategoryInfo().getName() + "（" +
                                         String.format(getString(R.string.card_type_store_balance), card.getBalance()) + "）";
                                 break;
                             case 2:
-                                show[i] = "【" + getString(R.string.card_type_count) + "】" + card.getCategoryInfo().getName() + "（" +
+                                cards[i] = "【" + getString(R.string.card_type_count) + "】" + card.getCategoryInfo().getName() + "（" +
                                         String.format(getString(R.string.card_type_count_balance), card.getBalance()) + "）";
                                 break;
                             case 3:
-                                show[i] = "【" + getString(R.string.card_type_time) + "】" + card.getCategoryInfo().getName() + "（" +
+                                cards[i] = "【" + getString(R.string.card_type_time) + "】" + card.getCategoryInfo().getName() + "（" +
                                         String.format(getString(R.string.card_type_time_balance), Math.round(card.getBalance())) + "）";
                                 break;
                         }
                     }
                 }
                 // The preselected card is not among the member's cards.
-                if (selectedCardId > 0 && show[0] == null) {
-                    show[0] = getString(R.string.card_no_have);
+                if (selectedCardId > 0 && cards[0] == null) {
+                    cards[0] = getString(R.string.card_no_have);
                 }
             }
 
             ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(requireContext(),
-                    R.layout.ui_simple_spinner_item, show);
+                    R.layout.ui_simple_spinner_item, cards);
             spinnerAdapter.setDropDownViewResource(R.layout.ui_my_drop_down_item);
             cardSpinner.setAdapter(spinnerAdapter);
         }
@@ -925,28 +924,28 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
         } else {
             couponLayout.setVisibility(View.VISIBLE);
             int total = couponList.getValue().getTotal();
-            String[] show;
+            String[] coupons;
             if (total == 0) {
-                show = new String[]{getString(R.string.coupon_no_have)};
+                coupons = new String[]{getString(R.string.coupon_no_have)};
             } else {
                 // Slot 0 holds the "coupon_have" summary, so the array is one longer than total.
-                show = new String[total + 1];
-                show[0] = String.format(getString(R.string.coupon_have), total);
+                coupons = new String[total + 1];
+                coupons[0] = String.format(getString(R.string.coupon_have), total);
                 for (int i = 1; i <= total; i++) {
                     CouponInfo coupon = couponList.getValue().getData().get(i - 1);
                     switch (coupon.getCouponType()) {
                         case 0:
-                            show[i] = "【" + getString(R.string.coupon_type_0) + "】" +
+                            coupons[i] = "【" + getString(R.string.coupon_type_0) + "】" +
                                     String.format(getString(R.string.coupon_type_info_0), coupon.getAmount(), coupon.getRate()) +
                                     String.format(getString(R.string.coupon_type_decrease), calculateCouponDiscount(coupon));
                             break;
                         case 1:
-                            show[i] = "【" + getString(R.string.coupon_type_1) + "】" +
+                            coupons[i] = "【" + getString(R.string.coupon_type_1) + "】" +
                                     String.format(getString(R.string.coupon_type_info_1), coupon.getAmount(), coupon.getRate()) +
                                     String.format(getString(R.string.coupon_type_decrease), calculateCouponDiscount(coupon));
                             break;
                         case 2:
-                            show[i] = "【" + getString(R.string.coupon_type_2) + "】" +
+                            coupons[i] = "【" + getString(R.string.coupon_type_2) + "】" +
                                     String.format(getString(R.string.coupon_type_info_2), coupon.getAmount(), coupon.getRate()) +
                                     String.format(getString(R.string.coupon_type_decrease), calculateCouponDiscount(coupon));
                             break;
@@ -955,7 +954,7 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
             }
 
             ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(requireContext(),
-                    R.layout.ui_simple_spinner_item, show);
+                    R.layout.ui_simple_spinner_item, coupons);
             spinnerAdapter.setDropDownViewResource(R.layout.ui_my_drop_down_item);
             couponSpinner.setAdapter(spinnerAdapter);
         }

@@ -3,9 +3,9 @@ package unnamed;
 import com.melritia.doorman.domain.MemberInfo;
 
 /**
- * What BaseActivity.showPayDialog opens the pay dialog with. Its getters are read in the order of
+ * What BaseActivity.showPayDialog opens the pay dialog with, in the order of
  * PayDialog.newInstance(targetType, targetId, member, dataJson, amount, paymentCodes, cardType,
- * note, selectedCardId): each getter's comment says which of these it carries.
+ * note, selectedCardId).
  */
 public class PayParams {
 
@@ -51,13 +51,11 @@ public class PayParams {
         this.selectedCardId = selectedCardId;
     }
 
-    /** targetType */
-    public String getUserId() {
+    public String getTargetType() {
         return targetType;
     }
 
-    /** targetId */
-    public String getClubId() {
+    public String getTargetId() {
         return targetId;
     }
 
@@ -65,8 +63,7 @@ public class PayParams {
         return member;
     }
 
-    /** dataJson */
-    public String getTitle() {
+    public String getDataJson() {
         return dataJson;
     }
 
@@ -74,23 +71,19 @@ public class PayParams {
         return amount;
     }
 
-    /** paymentCodes */
-    public String[] getCards() {
+    public String[] getPaymentCodes() {
         return paymentCodes;
     }
 
-    /** cardType */
-    public String getNote() {
+    public String getCardType() {
         return cardType;
     }
 
-    /** note */
-    public String getRemark() {
+    public String getNote() {
         return note;
     }
 
-    /** selectedCardId */
-    public int getType() {
+    public int getSelectedCardId() {
         return selectedCardId;
     }
 }

@@ -498,7 +498,7 @@ public class BaseActivity extends AppCompatActivity {
 		}
 		transaction.addToBackStack(null);
 
-		PayDialog payDialog = PayDialog.newInstance(params.getUserId(), params.getClubId(), params.getMember(), params.getTitle(), params.getAmount(), params.getCards(), params.getNote(), params.getRemark(), params.getType());
+		PayDialog payDialog = PayDialog.newInstance(params.getTargetType(), params.getTargetId(), params.getMember(), params.getDataJson(), params.getAmount(), params.getPaymentCodes(), params.getCardType(), params.getNote(), params.getSelectedCardId());
 		payDialog.show(transaction, "PayDialogFragment");
 	}
 
