@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
 @SuppressLint("SimpleDateFormat")
 public class AppUtils {
 
-    public static final String logTag = "t81";
+    public static final String logTag = AppUtils.class.getSimpleName();
 
     public static String decodeEntity(String str) {
         // Blank input, including the text "null", gives "".
@@ -179,7 +179,6 @@ public class AppUtils {
     public static final Pattern loosePhonePattern = Pattern.compile("^[1]\\\\d{10}$");
 
     public static boolean isPhone(String phone) {
-        String message = "phone = " + phone;
         if (phone == null || phone.trim().length() == 0) return false;
         // The input is matched untrimmed: 11 digits starting with 1, so surrounding spaces fail.
         Matcher m = phonePattern.matcher(phone);
@@ -234,7 +233,6 @@ public class AppUtils {
     public static final Pattern iblPattern = Pattern.compile("^IBL-([0-9A-Za-z-]+)$");
 
     public static boolean isIblCode(String code) {
-        String message = "embed = " + code;
         if (code == null || code.trim().length() == 0) return false;
         // The prefix is case-sensitive, and at least one letter, digit or hyphen must follow it.
         Matcher m = iblPattern.matcher(code);
@@ -272,7 +270,7 @@ public class AppUtils {
         return keyValueMap;
     }
 
-    public static String timestampToSeconds(String value) {
+    public static String timestampToMillis(String value) {
         Timestamp ts = new Timestamp(System.currentTimeMillis());
         String result;
         try {
@@ -335,8 +333,7 @@ public class AppUtils {
      */
     public static String getDateDirName() {
         Calendar cal = Calendar.getInstance();
-        String dirName = slashDateFormat.format(cal.getTime()) + File.separator;
-        return dirName;
+        return slashDateFormat.format(cal.getTime()) + File.separator;
     }
 
     /**
@@ -354,22 +351,22 @@ public class AppUtils {
         /**
          * The caller is responsible to ensure thread-safety.
          *
-         * @param timeMills
+         * @param timeMillis
          * @return
          */
-        public String nextName(long timeMills) {
-            Date date = new Date(timeMills);
+        public String nextName(long timeMillis) {
+            Date date = new Date(timeMillis);
 
             String roughName = dateFormat.format(date);
 
             // Names differ by whole seconds (millis / 1000). Calls at 1000500, 1000900 and 1001100
             // ms return N, N_1 and then N again. Only consecutive calls are compared, so going
             // back to an earlier second restarts at the bare name.
-            if ((timeMills / 1000) == (lastTimeMillis / 1000)) {
+            if ((timeMillis / 1000) == (lastTimeMillis / 1000)) {
                 sameSecondCount++;
                 roughName += "_" + sameSecondCount;
             } else {
-                lastTimeMillis = timeMills;
+                lastTimeMillis = timeMillis;
                 sameSecondCount = 0;
             }
 
@@ -394,7 +391,7 @@ public class AppUtils {
      * @param strings
      * @return
      */
-    public static boolean anyBlank(String... strings) {
+    public static boolean anyEmpty(String... strings) {
         // Unlike isBlank, spaces or the text "null" are not blank here, but a null or zero-length
         // array is.
         boolean result = false;
@@ -464,12 +461,11 @@ public class AppUtils {
     public static boolean saveJson(Object object, String filePath) {
         try {
             boolean result = false;
-            String file = filePath;
 
             // Overwrites the file. A blank path or any exception gives false.
-            if (!isBlank(file)) {
+            if (!isBlank(filePath)) {
                 Gson gson = new Gson();
-                try (FileOutputStream stream = new FileOutputStream(file)) {
+                try (FileOutputStream stream = new FileOutputStream(filePath)) {
                     stream.write(gson.toJson(object).getBytes());
                     stream.flush();
                 }
@@ -489,11 +485,10 @@ public class AppUtils {
      */
     public static <T> T readJson(Class<T> classOfT, String filePath) {
         try {
-            String file = FileUtils.readText(new File(filePath));
-            if (file != null) {
-                StringBuffer fileContent = new StringBuffer(file);
+            String text = FileUtils.readText(new File(filePath));
+            if (text != null) {
                 Gson gson = new Gson();
-                return gson.fromJson(fileContent.toString(), classOfT);
+                return gson.fromJson(text, classOfT);
             }
         } catch (Exception e) {
             LogUtils.logException(e);
@@ -558,12 +553,12 @@ public class AppUtils {
      * Must run before any next*Name call. Calling it again replaces every namer and resets its
      * same-second counter.
      */
-    public static void initFileNamers(Context activity) {
-        imageNamer = new FileNamer(activity.getString(R.string.image_file_name_format));
-        videoNamer = new FileNamer(activity.getString(R.string.video_file_name_format));
-        docNamer = new FileNamer(activity.getString(R.string.doc_file_name_format));
-        pdfNamer = new FileNamer(activity.getString(R.string.pdf_file_name_format));
-        txtNamer = new FileNamer(activity.getString(R.string.txt_file_name_format));
+    public static void initFileNamers(Context context) {
+        imageNamer = new FileNamer(context.getString(R.string.image_file_name_format));
+        videoNamer = new FileNamer(context.getString(R.string.video_file_name_format));
+        docNamer = new FileNamer(context.getString(R.string.doc_file_name_format));
+        pdfNamer = new FileNamer(context.getString(R.string.pdf_file_name_format));
+        txtNamer = new FileNamer(context.getString(R.string.txt_file_name_format));
 
     }
 
@@ -595,7 +590,7 @@ public class AppUtils {
         double m = Math.pow(10,decimalDigits);
         // This rounds the binary double, so halfway cases can fall short. For example, 1.005 times
         // 100 is 100.49999..., which rounds to 100 and returns 1.0.
-        return (double)Math.round(value*m)/m;
+        return Math.round(value*m)/m;
     }
 
     public static double roundHalfUp(double value,int scale) {
@@ -854,10 +849,7 @@ public class AppUtils {
     }
 
     public static String nowDateString() {
-        String date1 = null;
-        Date date = new Date();
-        date1 = dateFormat.format(date);
-        return date1;
+        return dateFormat.format(new Date());
     }
 
     public static String formatDateTimeMinute(Date time) {
@@ -953,8 +945,7 @@ public class AppUtils {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
         // The value is a duration: formatted in UTC, so no time-zone hours are added to it.
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String str = formatter.format(value);
-        return str;
+        return formatter.format(value);
     }
 
     public static int millisToSeconds(long millis) {
@@ -979,7 +970,6 @@ public class AppUtils {
     public static boolean isDoubleClick() {
         long time = System.currentTimeMillis();
         long durTime = time - lastClickTime;
-        String message = "DurTime = " + durTime;
         // Only the first click of a burst is recorded. A click within 500 ms of the last accepted
         // one returns true without moving lastClickTime, so with taps at 0, 300 and 600 ms only
         // the middle one is rejected. A backwards clock gives a negative gap, which counts as a
@@ -1231,7 +1221,6 @@ public class AppUtils {
 
     public static long getAvailableStorage(Context context) {
         String storageState = Environment.getExternalStorageState();
-        String message = "External storage state=" + storageState;
         // The checking state must be tested first, because MEDIA_CHECKING is also not
         // MEDIA_MOUNTED and would otherwise be reported as unmounted.
         if (Environment.MEDIA_CHECKING.equals(storageState)) {
@@ -1368,7 +1357,6 @@ public class AppUtils {
     }
 
     public static String maskPhoneOrNull(String phone) {
-        String message = "formatPhone = " + phone;
         if (phone == null || phone.trim().length() == 0) {
             return null;
         } else {
@@ -1421,7 +1409,7 @@ public class AppUtils {
         return df.format(value) + "";
     }
 
-    public static String formatHms(int milliseconds) {
+    public static String formatMinutesSecondsCentis(int milliseconds) {
         // 毫秒
         int centisecond = (milliseconds % 1000) / 10;
         // The output is minutes:seconds:centiseconds, so 125340 ms gives "02:05:34". Minutes are

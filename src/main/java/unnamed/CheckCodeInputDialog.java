@@ -139,18 +139,18 @@ public class CheckCodeInputDialog extends BaseDialogFragment implements View.OnC
      * it is gone, messages are dropped.
      */
     public static class RequestHandler extends Handler {
-        public final WeakReference<CheckCodeInputDialog> activityRef;
+        public final WeakReference<CheckCodeInputDialog> dialogRef;
 
-        public RequestHandler(@NonNull Looper looper, CheckCodeInputDialog activity) {
+        public RequestHandler(@NonNull Looper looper, CheckCodeInputDialog dialog) {
             super(looper);
-            activityRef = new WeakReference<>(activity);
+            dialogRef = new WeakReference<>(dialog);
         }
 
         @Override
         public void handleMessage(Message msg) {
 
-            CheckCodeInputDialog activity = activityRef.get();
-            if (activity == null) {
+            CheckCodeInputDialog dialog = dialogRef.get();
+            if (dialog == null) {
                 return;
             }
             // what 1 carries the request method and the response body. what 2 carries an error
@@ -166,29 +166,29 @@ public class CheckCodeInputDialog extends BaseDialogFragment implements View.OnC
                     switch (method) {
                         case "message/club/douyin_life/prepare":
                         case "message/club/douyin_life/scanprepare":
-                            activity.handleDouyinPrepare(data);
+                            dialog.handleDouyinPrepare(data);
                             break;
                         case "message/club/meituan/prepare":
-                            activity.handleMeituanPrepare(data);
+                            dialog.handleMeituanPrepare(data);
                             break;
                         case "message/club/meituan/scanprepare":
-                            activity.handleMeituanScanPrepare(data);
+                            dialog.handleMeituanScanPrepare(data);
                             break;
                         case "message/club/douyin_life/consume":
-                            activity.handleDouyinConsume(data);
+                            dialog.handleDouyinConsume(data);
                             break;
                         case "message/club/meituan/consume":
-                            activity.handleMeituanConsume(data);
+                            dialog.handleMeituanConsume(data);
                             break;
                         case "/message/club/we_app/getQrCode":
-                            activity.handleQrCode(data);
+                            dialog.handleQrCode(data);
                             break;
                     }
                     break;
                 // request failed
                 case 2:
-                    activity.hideLoading();
-                    activity.showToast(msg.getData().getString("error", activity.getString(R.string.network_error)));
+                    dialog.hideLoading();
+                    dialog.showToast(msg.getData().getString("error", dialog.getString(R.string.network_error)));
                     break;
             }
         }
@@ -251,12 +251,12 @@ public class CheckCodeInputDialog extends BaseDialogFragment implements View.OnC
         if (AppUtils.isEmpty(data)) return;
         Type type = new TypeToken<DouyinConsumeInfoData>() {
         }.getType();
-        DouyinConsumeInfoData douyinPrepareInfoData = gson.fromJson(data, type);
-        if (douyinPrepareInfoData.getCode() > 0) {
-            showToast(douyinPrepareInfoData.getMessage());
+        DouyinConsumeInfoData douyinConsumeInfoData = gson.fromJson(data, type);
+        if (douyinConsumeInfoData.getCode() > 0) {
+            showToast(douyinConsumeInfoData.getMessage());
             return;
         }
-        openTableRelationId = douyinPrepareInfoData.getValue().getOpenTableRelationId();
+        openTableRelationId = douyinConsumeInfoData.getValue().getOpenTableRelationId();
         showConsumeSuccess();
     }
 
@@ -357,12 +357,12 @@ public class CheckCodeInputDialog extends BaseDialogFragment implements View.OnC
         if (AppUtils.isEmpty(data)) return;
         Type type = new TypeToken<MeituanConsumeInfoData>() {
         }.getType();
-        MeituanConsumeInfoData meituanPrepareInfoData = gson.fromJson(data, type);
-        if (meituanPrepareInfoData.getCode() > 0) {
-            showToast(meituanPrepareInfoData.getMessage());
+        MeituanConsumeInfoData meituanConsumeInfoData = gson.fromJson(data, type);
+        if (meituanConsumeInfoData.getCode() > 0) {
+            showToast(meituanConsumeInfoData.getMessage());
             return;
         }
-        openTableRelationId = meituanPrepareInfoData.getValue().getOpenTableRelationId();
+        openTableRelationId = meituanConsumeInfoData.getValue().getOpenTableRelationId();
         showConsumeSuccess();
     }
 
@@ -493,9 +493,8 @@ public class CheckCodeInputDialog extends BaseDialogFragment implements View.OnC
             TextView commodityName = commodityItemView.findViewById(R.id.commodity_name);
             commodityName.setText(commodityInfo.getTitle());
             TextView commodityUnit = commodityItemView.findViewById(R.id.commodity_unit);
-            String unitStr = getString(R.string.check_code_input_group_goods_unit,
-                    commodityInfo.getNum(), commodityInfo.getUnitName());
-            commodityUnit.setText(unitStr);
+            commodityUnit.setText(getString(R.string.check_code_input_group_goods_unit,
+                    commodityInfo.getNum(), commodityInfo.getUnitName()));
             TextView commodityIngredient = commodityItemView.findViewById(R.id.commodity_ingredient);
             commodityIngredient.setText(commodityInfo.getSubTitle());
 
@@ -689,19 +688,18 @@ public class CheckCodeInputDialog extends BaseDialogFragment implements View.OnC
 
         keyboardView.setOnKeyBoardClickListener(new KeyboardAdapter.OnKeyBoardClickListener() {
             @Override
-            public void onKeyClick(View v, RecyclerView.ViewHolder viewHolder, int resId, String str) {
-                // key at position 9 clears the input
-                if (resId == 9) {
+            public void onKeyClick(View v, RecyclerView.ViewHolder viewHolder, int position, String key) {
+                if (position == KeyboardAdapter.KEY_CLEAR) {
                     code = "";
                     checkCodeInputText.setText(R.string.check_code_input_tip);
                 } else {
-                    code += str;
+                    code += key;
                     checkCodeInputText.setText(code);
                 }
             }
 
             @Override
-            public void onDeleteClick(View v, RecyclerView.ViewHolder viewHolder, int resId) {
+            public void onDeleteClick(View v, RecyclerView.ViewHolder viewHolder, int position) {
                 // Deleting from an empty code shows the tip text again instead of an empty field.
                 if (code.length() > 0) {
                     code = code.substring(0, code.length() - 1);

@@ -196,13 +196,13 @@ public class LoginQrcodeDialog extends BaseDialogFragment implements View.OnClic
         // Polls the login state every second and closes the dialog after two minutes
         (countDownTimer = new CloseCountDownTimer(120000, 1000) {
             @Override
-            public void onTick(long l, int t) {
+            public void onTick(long millisUntilFinished, int percentage) {
                 // Ticks that arrive after the dialog has been detached are skipped. The label
                 // shows whole seconds left, for example 119000 ms shows as 119.
                 if (LoginQrcodeDialog.this.getActivity() == null) {
                     return;
                 }
-                closeButton.setText(LoginQrcodeDialog.this.getString(R.string.close_delay_time, l / 1000));
+                closeButton.setText(LoginQrcodeDialog.this.getString(R.string.close_delay_time, millisUntilFinished / 1000));
                 requestLoginResult();
             }
 

@@ -244,11 +244,11 @@ public class OpenDoorDialogFragment extends BaseDialogFragment implements View.O
      */
     private void checkBluetoothAndOpen() {
         BluetoothManager bluetoothManager = (BluetoothManager) MainApplication.getContext().getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
+        BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
         // On API 31 and above, BLUETOOTH_CONNECT must be granted before asking to enable
         // Bluetooth. The answer arrives in onRequestPermissionsResult, and the enable result in
         // onActivityResult.
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (!bluetoothAdapter.isEnabled()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION,

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +24,6 @@ import com.melritia.doorman.R;
 import com.melritia.doorman.domain.PostMessage;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Type;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,8 +41,7 @@ public class PasswordDialogFragment extends BaseDialogFragment implements View.O
     public final android.widget.TextView.OnEditorActionListener editorActionListener = new android.widget.TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(android.widget.TextView v, int actionId, KeyEvent event) {
-            // 6 is IME_ACTION_DONE; 0 with key code 66 is the Enter key on a keyboard.
-            if (actionId == 6 || actionId == 0 && event.getKeyCode() == 66) {
+            if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 PasswordDialogFragment.this.checkAndSubmitPassword();
                 return true;
             } else {
@@ -73,9 +72,8 @@ public class PasswordDialogFragment extends BaseDialogFragment implements View.O
     private void handleResponse(String response) {
         // Blank responses are ignored silently.
         if (!AppUtils.isBlank(response)) {
-            Type type = (new TypeToken<PostMessage<Object>>() {
-            }).getType();
-            PostMessage message = (PostMessage)(new Gson()).fromJson(response, type);
+            PostMessage message = new Gson().fromJson(response, new TypeToken<PostMessage<Object>>() {
+            }.getType());
             // A positive code is an error and shows the server message; zero or negative counts as
             // success.
             if (message.getCode() > 0) {
@@ -115,21 +113,21 @@ public class PasswordDialogFragment extends BaseDialogFragment implements View.O
             this.mode = this.getArguments().getInt("mode", this.mode);
         }
         View view = inflater.inflate(R.layout.fragment_screen_lock_dialog, container, false);
-        this.passwordEditText = (EditText)view.findViewById(R.id.password_et);
-        Button okButton = (Button)view.findViewById(R.id.ok);
+        this.passwordEditText = view.findViewById(R.id.password_et);
+        Button okButton = view.findViewById(R.id.ok);
         okButton.setOnClickListener(this);
         if (this.mode == 1) {
             okButton.setText(R.string.screen_unlock2);
         }
 
         this.passwordEditText.setOnEditorActionListener(this.editorActionListener);
-        TextView mobileView = (TextView)view.findViewById(R.id.mobile);
-        // Hides the user line (8 is GONE) when no mobile number is set; otherwise shows the
+        TextView mobileView = view.findViewById(R.id.mobile);
+        // Hides the user line when no mobile number is set; otherwise shows the
         // username and the masked number.
         if (TextUtils.isEmpty(MainApplication.getInstance().getRoleInfo().getMobile())) {
-            mobileView.setVisibility(8);
+            mobileView.setVisibility(View.GONE);
         } else {
-            mobileView.setVisibility(0);
+            mobileView.setVisibility(View.VISIBLE);
             mobileView.setText(String.format(this.getString(R.string.screen_lock_user), MainApplication.getInstance().getRoleInfo().getUsername(), AppUtils.maskMiddlePhone(MainApplication.getInstance().getRoleInfo().getMobile())));
         }
 
@@ -158,12 +156,12 @@ public class PasswordDialogFragment extends BaseDialogFragment implements View.O
 
         public ScreenLockHandler(@NonNull Looper looper, PasswordDialogFragment dialog) {
             super(looper);
-            this.dialogRef = new WeakReference(dialog);
+            this.dialogRef = new WeakReference<>(dialog);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            PasswordDialogFragment dialog = (PasswordDialogFragment)this.dialogRef.get();
+            PasswordDialogFragment dialog = this.dialogRef.get();
             if (dialog != null) {
                 switch(msg.what) {
                     case 1:
@@ -179,8 +177,7 @@ public class PasswordDialogFragment extends BaseDialogFragment implements View.O
                     // Takes the error text from the bundle, falling back to network_error when
                     // absent.
                     case 2:
-                        Bundle errorInfo = msg.getData();
-                        dialog.showToast(errorInfo.getString("error", dialog.getString(R.string.network_error)));
+                        dialog.showToast(msg.getData().getString("error", dialog.getString(R.string.network_error)));
                 }
             }
 

@@ -16,7 +16,7 @@ public class PaymentCodes {
         CODES.put("支付宝", "alipay");
         CODES.put("会员卡", "card");
         CODES.put("现金", "offline_cash");
-        // The codes of these three appear nowhere in the app; named like offline_cash (guess).
+        // The app names no codes for these three; they follow the form of offline_cash.
         CODES.put("刷卡", "offline_pos");
         CODES.put("转账", "offline_transfer");
         CODES.put("其他", "offline_other");

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
  * connects through UsbConnector.
  */
 public class UsbPrinterManager {
-    public static String TAG = "b91";
+    public static String TAG = UsbPrinterManager.class.getSimpleName();
     @SuppressLint("StaticFieldLeak")
     public static volatile UsbPrinterManager INSTANCE;
     public UsbManager usbManager;
@@ -121,14 +121,14 @@ public class UsbPrinterManager {
     public static class UsbHandler extends Handler {
         public final WeakReference<UsbPrinterManager> ownerRef;
 
-        public UsbHandler(@NonNull Looper looper, UsbPrinterManager activity) {
+        public UsbHandler(@NonNull Looper looper, UsbPrinterManager owner) {
             super(looper);
-            this.ownerRef = new WeakReference(activity);
+            this.ownerRef = new WeakReference<>(owner);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            UsbPrinterManager owner = (UsbPrinterManager) this.ownerRef.get();
+            UsbPrinterManager owner = this.ownerRef.get();
             if (owner != null) {
                 int what = msg.what;
             }
