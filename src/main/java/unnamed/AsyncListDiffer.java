@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListUpdateCallback;
@@ -21,14 +22,14 @@ import java.util.concurrent.Executor;
  * thread only when both the old and new lists are non-null.
  */
 public class AsyncListDiffer<T> {
-    public static final Executor mainThreadExecutor = new MainThreadExecutor();
+    public static final Executor MAIN_THREAD_EXECUTOR = new MainThreadExecutor();
     public final ListUpdateCallback updateCallback;
     public final AsyncDifferConfig<T> config;
     /**
      * Runs the commit step after a diff. Holds the config's main thread executor, or the shared
      * main-looper executor when the config gives none.
      */
-    public Executor backgroundExecutor;
+    public Executor mainThreadExecutor;
     /**
      * Copy-on-write, so a listener can add or remove listeners during notification without a
      * ConcurrentModificationException.
@@ -57,7 +58,7 @@ public class AsyncListDiffer<T> {
     }
 
     public AsyncListDiffer(@NonNull RecyclerView.Adapter adapter, @NonNull DiffUtil.ItemCallback<T> diffCallback) {
-        this((ListUpdateCallback) (new androidx.recyclerview.widget.AdapterListUpdateCallback(adapter)), (AsyncDifferConfig)(new AsyncDifferConfig.Builder(diffCallback)).build());
+        this(new AdapterListUpdateCallback(adapter), new AsyncDifferConfig.Builder<>(diffCallback).build());
     }
 
     public AsyncListDiffer(@NonNull ListUpdateCallback listUpdateCallback, @NonNull AsyncDifferConfig<T> config) {
@@ -65,9 +66,9 @@ public class AsyncListDiffer<T> {
         this.updateCallback = listUpdateCallback;
         this.config = config;
         if (config.getMainThreadExecutor() != null) {
-            this.backgroundExecutor = config.getMainThreadExecutor();
+            this.mainThreadExecutor = config.getMainThreadExecutor();
         } else {
-            this.backgroundExecutor = mainThreadExecutor;
+            this.mainThreadExecutor = MAIN_THREAD_EXECUTOR;
         }
 
     }
@@ -78,7 +79,7 @@ public class AsyncListDiffer<T> {
     }
 
     public void submitList(@Nullable List<T> newList) {
-        this.submitList(newList, (Runnable)null);
+        this.submitList(newList, null);
     }
 
     public void submitList(@Nullable final List<T> newList, @Nullable final Runnable commitCallback) {
@@ -108,9 +109,8 @@ public class AsyncListDiffer<T> {
                 this.notifyListeners(old, commitCallback);
             } else {
                 // Both lists are non-null here: the diff runs on the config's background executor
-                // and commits later through backgroundExecutor.
-                final List oldList = this.currentList;
-                this.config.getBackgroundThreadExecutor().execute(new DiffRunnable(this, oldList, newList, this.maxScheduledGeneration, commitCallback));
+                // and commits later through mainThreadExecutor.
+                this.config.getBackgroundThreadExecutor().execute(new DiffRunnable(this, this.currentList, newList, this.maxScheduledGeneration, commitCallback));
             }
 
         }

@@ -31,7 +31,7 @@ public final class Camera2SurfaceManager implements SurfaceManager {
     public final CamcorderProfileProvider profileProvider;
 
     @RestrictTo({RestrictTo.Scope.LIBRARY})
-    public Camera2SurfaceManager(@NonNull Context context, @Nullable Object cameraFactoryObject,
+    public Camera2SurfaceManager(@NonNull Context context, @Nullable Object cameraManager,
                                  @NonNull Set<String> cameraIds) throws CameraUnavailableException {
         // The default provider delegates to the static CamcorderProfile lookups.
         this(context, new CamcorderProfileProvider() {
@@ -44,37 +44,37 @@ public final class Camera2SurfaceManager implements SurfaceManager {
             public boolean hasProfile(int cameraId, int quality) {
                 return CamcorderProfile.hasProfile(cameraId, quality);
             }
-        }, cameraFactoryObject, cameraIds);
+        }, cameraManager, cameraIds);
     }
 
     private void initCameras(@NonNull Context context,
-                             @NonNull CameraManagerCompat cameraFactory, @NonNull Set<String> cameraIds) throws CameraUnavailableException {
+                             @NonNull CameraManagerCompat cameraManagerCompat, @NonNull Set<String> cameraIds) throws CameraUnavailableException {
         Preconditions.checkNotNull(context);
 
         // An empty set leaves the map empty, so every later lookup by id misses.
         for (String cameraId : cameraIds) {
             this.surfaceCombos
-                    .put(cameraId, new CameraSurfaceCombinations(context, cameraId, cameraFactory,
+                    .put(cameraId, new CameraSurfaceCombinations(context, cameraId, cameraManagerCompat,
                             this.profileProvider));
         }
     }
 
     public Camera2SurfaceManager(@NonNull Context context,
                                  @NonNull CamcorderProfileProvider profileProvider,
-                                 @Nullable Object cameraFactoryObject,
+                                 @Nullable Object cameraManager,
                                  @NonNull Set<String> cameraIds) throws CameraUnavailableException {
         Preconditions.checkNotNull(profileProvider);
         this.profileProvider = profileProvider;
-        CameraManagerCompat cameraFactory = null;
+        CameraManagerCompat cameraManagerCompat = null;
         // Anything that is not a CameraManagerCompat, including null, falls back to
         // CameraManagerCompat.from(context).
-        if (cameraFactoryObject instanceof CameraManagerCompat) {
-            cameraFactory = (CameraManagerCompat) cameraFactoryObject;
+        if (cameraManager instanceof CameraManagerCompat) {
+            cameraManagerCompat = (CameraManagerCompat) cameraManager;
         } else {
-            cameraFactory = CameraManagerCompat.from(context);
+            cameraManagerCompat = CameraManagerCompat.from(context);
         }
 
-        this.initCameras(context, cameraFactory, cameraIds);
+        this.initCameras(context, cameraManagerCompat, cameraIds);
     }
 
     @Override

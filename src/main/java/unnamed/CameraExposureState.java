@@ -18,7 +18,7 @@ import androidx.camera.core.ExposureState;
 public class CameraExposureState implements ExposureState {
     public final CameraCharacteristicsCompat characteristics;
     public final Object lock = new Object();
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public int exposureCompensation;
 
     public CameraExposureState(CameraCharacteristicsCompat characteristics, int exposureCompensation) {
@@ -33,7 +33,7 @@ public class CameraExposureState implements ExposureState {
         }
     }
 
-    public void setExposureIndex(int exposureCompensation) {
+    public void setExposureCompensationIndex(int exposureCompensation) {
         synchronized(this.lock) {
             this.exposureCompensation = exposureCompensation;
         }
@@ -47,7 +47,7 @@ public class CameraExposureState implements ExposureState {
         } else {
             // A range touching zero, for example [0, 0] or [0, 6], is reported unsupported; [-12,
             // 12] is supported.
-            boolean hasZeroBound = (Integer)range.getLower() == 0 || (Integer)range.getUpper() == 0;
+            boolean hasZeroBound = range.getLower() == 0 || range.getUpper() == 0;
             return !hasZeroBound;
         }
     }
@@ -63,6 +63,6 @@ public class CameraExposureState implements ExposureState {
     public Rational getExposureCompensationStep() {
         // Returns Rational.ZERO when unsupported, so callers never see the characteristic's step
         // in that case.
-        return !this.isExposureCompensationSupported() ? Rational.ZERO : (Rational)this.characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP);
+        return !this.isExposureCompensationSupported() ? Rational.ZERO : this.characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP);
     }
 }

@@ -14,11 +14,11 @@ import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
 /***
- * 管理 Activity/Fragment 中的 DataLoader
+ * 管理 Activity/Fragment 中的 Loader
  */
 public abstract class DataLoaderManager {
 
-    //创建加载器管理器需要通过LifecycleProvider与ViewModelStoreOwner
+    //创建加载器管理器需要通过LifecycleOwner与ViewModelStoreOwner
     @NonNull
     public static <T extends LifecycleOwner & ViewModelStoreOwner> DataLoaderManager getInstance(@NonNull T lifecycleOwner) {
         // Each call builds a new manager. The type bound requires one object to supply both the
@@ -50,7 +50,7 @@ public abstract class DataLoaderManager {
     public abstract <D> Loader<D> getLoader(int id);
 
 
-    public abstract void markStale();
+    public abstract void markForRedelivery();
 
 
     /**
@@ -66,9 +66,9 @@ public abstract class DataLoaderManager {
 
     public interface LoadCallbacks<D> extends LoaderManager.LoaderCallbacks<D> {
         /**
-         * 实例化并返回新的 DataLoader 以获取给定 ID 的数据。
+         * 实例化并返回新的 Loader 以获取给定 ID 的数据。
          *
-         * id       创建的 DataLoader。
+         * id       创建的 Loader。
          * args     包含创建此加载器所需的任何参数的可选 Bundle。
          */
         @MainThread

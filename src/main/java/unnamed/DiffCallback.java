@@ -30,7 +30,7 @@ public class DiffCallback extends DiffUtil.Callback {
         Object newItem = this.diffRunnable.newList.get(newItemPosition);
         // Two nulls count as equal contents; exactly one null throws AssertionError.
         if (oldItem != null && newItem != null) {
-            return ((DiffUtil.ItemCallback)this.diffRunnable.asyncListDiffer.config.getDiffCallback()).areContentsTheSame(oldItem, newItem);
+            return this.diffRunnable.asyncListDiffer.config.getDiffCallback().areContentsTheSame(oldItem, newItem);
         } else if (oldItem == null && newItem == null) {
             return true;
         } else {
@@ -43,7 +43,7 @@ public class DiffCallback extends DiffUtil.Callback {
         Object oldItem = this.diffRunnable.oldList.get(oldItemPosition);
         Object newItem = this.diffRunnable.newList.get(newItemPosition);
         if (oldItem != null && newItem != null) {
-            return ((DiffUtil.ItemCallback)this.diffRunnable.asyncListDiffer.config.getDiffCallback()).areItemsTheSame(oldItem, newItem);
+            return this.diffRunnable.asyncListDiffer.config.getDiffCallback().areItemsTheSame(oldItem, newItem);
         } else {
             // A null and a non-null item are different items; two nulls are the same item.
             return oldItem == null && newItem == null;
@@ -58,7 +58,7 @@ public class DiffCallback extends DiffUtil.Callback {
         // Any null item, even both, throws here, so the item callback only ever receives non-null
         // pairs.
         if (oldItem != null && newItem != null) {
-            return ((DiffUtil.ItemCallback)this.diffRunnable.asyncListDiffer.config.getDiffCallback()).getChangePayload(oldItem, newItem);
+            return this.diffRunnable.asyncListDiffer.config.getDiffCallback().getChangePayload(oldItem, newItem);
         } else {
             throw new AssertionError();
         }

@@ -26,6 +26,6 @@ public class DiffRunnable implements Runnable {
     @Override
     public void run() {
         final DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffCallback(this));
-        this.asyncListDiffer.backgroundExecutor.execute(new CommitRunnable(this, result));
+        this.asyncListDiffer.mainThreadExecutor.execute(new CommitRunnable(this, result));
     }
 }

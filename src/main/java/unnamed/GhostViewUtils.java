@@ -15,11 +15,11 @@ import androidx.annotation.Nullable;
 public class GhostViewUtils {
     @Nullable
     public static GhostViewHandle addGhost(@NonNull View view, @NonNull ViewGroup viewGroup, @Nullable Matrix matrix) {
-        return Build.VERSION.SDK_INT == 28 ? Api28GhostView.addGhost(view, viewGroup, matrix) : DefaultGhostView.addGhost(view, viewGroup, matrix);
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.P ? Api28GhostView.addGhost(view, viewGroup, matrix) : DefaultGhostView.addGhost(view, viewGroup, matrix);
     }
 
     public static void removeGhost(View view) {
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             Api28GhostView.removeGhost(view);
         } else {
             DefaultGhostView.removeGhost(view);

@@ -56,7 +56,7 @@ class LoaderManagerImpl extends DataLoaderManager {
     }
 
     @Override
-    public void markStale() {
+    public void markForRedelivery() {
         manager().markForRedelivery();
     }
 

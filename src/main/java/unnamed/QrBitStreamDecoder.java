@@ -18,7 +18,7 @@ import java.util.Map;
 
 public final class QrBitStreamDecoder {
 
-   public static final int DEFAULT_VERSION_FLAG = 1;
+   public static final int GB2312_SUBSET = 1;
    /**
     * Alphanumeric mode character map
     */
@@ -98,8 +98,8 @@ public final class QrBitStreamDecoder {
                   int subset = bits.readBits(4);
                   //计算出编码的字符个数
                   int countHanzi = bits.readBits(mode.getCharacterCountBits(version));
-                  // Only subset 1 produces text.
-                  if (subset == 1) {
+                  // Only the GB2312 subset produces text.
+                  if (subset == GB2312_SUBSET) {
                      decodeHanzi(bits, result, countHanzi);
                   }
                   break;
@@ -154,7 +154,7 @@ public final class QrBitStreamDecoder {
          symbologyModifier = 1;
       }
       //封装二维码编码值，构造DecoderResult
-      DecoderResult decoderResult = new DecoderResult(
+      return new DecoderResult(
               bytes,
               result.toString(),
               byteSegments.isEmpty() ? null : byteSegments,
@@ -162,7 +162,6 @@ public final class QrBitStreamDecoder {
               structuredAppendSequenceNumber,
               structuredAppendParity,
               symbologyModifier);
-      return decoderResult;
    }
 
    public static void decodeKanji(BitSource bits, StringBuilder result, int count) throws FormatException {

@@ -44,7 +44,7 @@ public class TransitionHelper {
     public static ArrayList<ViewGroup> pendingGroups = new ArrayList<>();
 
     public ArrayMap<Scene, Transition> sceneTransitions = new ArrayMap<Scene, Transition>();
-    public ArrayMap<Scene, ArrayMap<Scene, Transition>> namedTransitions =
+    public ArrayMap<Scene, ArrayMap<Scene, Transition>> scenePairTransitions =
             new ArrayMap<Scene, ArrayMap<Scene, Transition>>();
 
     /**
@@ -57,7 +57,7 @@ public class TransitionHelper {
         if (sceneRoot != null) {
             Scene currScene = Scene.getCurrentScene(sceneRoot);
             if (currScene != null) {
-                ArrayMap<Scene, Transition> transitions = namedTransitions.get(scene);
+                ArrayMap<Scene, Transition> transitions = scenePairTransitions.get(scene);
                 if (transitions != null) {
                     transition = transitions.get(currScene);
                     if (transition != null) {
@@ -79,7 +79,7 @@ public class TransitionHelper {
         ArrayList<Transition> runningTransitions = getRunningTransitions().get(sceneRoot);
         if (runningTransitions != null && runningTransitions.size() > 0) {
             for (Transition runningTransition : runningTransitions) {
-                runningTransition.pause((View) sceneRoot);
+                runningTransition.pause(sceneRoot);
             }
         }
         if (transition != null) {
@@ -100,10 +100,10 @@ public class TransitionHelper {
                               @Nullable Transition transition) {
         // Keyed by destination first, matching how getTransition looks up the target scene and
         // then the current scene.
-        ArrayMap<Scene, Transition> sceneTransitionMap = namedTransitions.get(toScene);
+        ArrayMap<Scene, Transition> sceneTransitionMap = scenePairTransitions.get(toScene);
         if (sceneTransitionMap == null) {
             sceneTransitionMap = new ArrayMap<Scene, Transition>();
-            namedTransitions.put(toScene, sceneTransitionMap);
+            scenePairTransitions.put(toScene, sceneTransitionMap);
         }
         sceneTransitionMap.put(fromScene, transition);
     }

@@ -42,7 +42,7 @@ public class CameraCopiesTest {
     @Test
     public void exposureStateReadsTheCompensationOfTheCamera() {
         CameraExposureState state = exposure(new Range<>(-12, 12));
-        state.setExposureIndex(3);
+        state.setExposureCompensationIndex(3);
         assertEquals(3, state.getExposureCompensationIndex());
         assertTrue(state.isExposureCompensationSupported());
         assertEquals(new Range<>(-12, 12), state.getExposureCompensationRange());

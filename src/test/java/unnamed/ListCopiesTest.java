@@ -101,7 +101,7 @@ public class ListCopiesTest {
 
     @Test
     public void sortedListChangesReachTheAdapter() {
-        SortedList<String> list = new SortedList<>(String.class, new AdapterListUpdateCallback<String>(adapter()) {
+        SortedList<String> list = new SortedList<>(String.class, new SortedListAdapterCallback<String>(adapter()) {
             @Override
             public int compare(String o1, String o2) {
                 return o1.compareTo(o2);

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.SortedList;
  * Forwards each list change one-to-one to the matching RecyclerView.Adapter notify call; positions
  * and counts pass through unchanged.
  */
-public abstract class AdapterListUpdateCallback<T2> extends SortedList.Callback<T2> {
+public abstract class SortedListAdapterCallback<T2> extends SortedList.Callback<T2> {
     public final RecyclerView.Adapter adapter;
 
-    public AdapterListUpdateCallback(RecyclerView.Adapter adapter) {
+    public SortedListAdapterCallback(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
     }
 
