@@ -158,13 +158,13 @@ public class AppConstants {
     public static final String USER_CARDS_LIST_API = "card/club/card/getUserCards";
 
     //payment
-    public static final String[] PAYMENT_OPTIONS_FIVE = new String[]{"会员卡","现金","刷卡","转账","其他"};
-    public static final String[] PAYMENT_OPTIONS_SEVEN = new String[]{"微信支付","支付宝","会员卡","现金","刷卡","转账","其他"};
-    public static final String[] PAYMENT_OPTIONS_SIX = new String[]{"微信支付","支付宝","现金","刷卡","转账","其他"};
-    public static final String[] PAYMENT_OPTIONS_TWO = new String[]{"微信支付","支付宝"};
-    public static final String[] PAYMENT_OPTIONS_ONE = new String[]{"微信支付"};
-    public static final String[] PAYMENT_OPTIONS_SINGLE_ALT = new String[]{"支付宝"};
-    public static final String[] PAYMENT_OPTIONS_SINGLE = new String[]{"会员卡"};
+    public static final String[] PAYMENT_OPTIONS_CARD_OFFLINE = new String[]{"会员卡","现金","刷卡","转账","其他"};
+    public static final String[] PAYMENT_OPTIONS_ALL = new String[]{"微信支付","支付宝","会员卡","现金","刷卡","转账","其他"};
+    public static final String[] PAYMENT_OPTIONS_NO_CARD = new String[]{"微信支付","支付宝","现金","刷卡","转账","其他"};
+    public static final String[] PAYMENT_OPTIONS_ONLINE = new String[]{"微信支付","支付宝"};
+    public static final String[] PAYMENT_OPTIONS_WECHAT = new String[]{"微信支付"};
+    public static final String[] PAYMENT_OPTIONS_ALIPAY = new String[]{"支付宝"};
+    public static final String[] PAYMENT_OPTIONS_CARD = new String[]{"会员卡"};
 
     //role
     public static final String ROLE_SELLERS_API = "user/club/role/sellers";

@@ -148,7 +148,7 @@ public class ReserveCodeDialog extends BaseDialogFragment implements View.OnClic
             // Not paid yet (no order behind it): the desk takes the booking's cost first; the order
             // names the booking, and the code opens the door once it is paid.
             EventBus.getDefault().post(new PayDialogEvent("", "", booking.getUserInfo(), "\"relationId\":" + booking.getId(),
-                    booking.getCost(), AppConstants.PAYMENT_OPTIONS_SEVEN, "", code, 0));
+                    booking.getCost(), AppConstants.PAYMENT_OPTIONS_ALL, "", code, 0));
             return;
         }
         if (canEnter(info)) {

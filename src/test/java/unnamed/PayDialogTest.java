@@ -107,7 +107,7 @@ public class PayDialogTest extends BackendTestBase {
 
     @Test
     public void thePreviewFollowsCouponsTheTypedDiscountAndClearingTheMember() throws Exception {
-        View v = openPayDialog("commodity", "802", alice(), "\"num\":20", 160f, AppConstants.PAYMENT_OPTIONS_SEVEN);
+        View v = openPayDialog("commodity", "802", alice(), "\"num\":20", 160f, AppConstants.PAYMENT_OPTIONS_ALL);
         Spinner coupons = v.findViewById(R.id.pay_coupon_sp);
         until(() -> coupons.getCount() == 4 && !statuses.isEmpty());
         assertEquals("3张可用优惠券，请选择", coupons.getItemAtPosition(0));
@@ -135,7 +135,7 @@ public class PayDialogTest extends BackendTestBase {
     @Test
     public void aPreselectedCardPaysAFreeAmountAndACardIsDroppedWithItsMember() throws Exception {
         openDesk();
-        EventBus.getDefault().post(new PayDialogEvent("", "", bob(), "", 12f, AppConstants.PAYMENT_OPTIONS_FIVE, "", "", 4004));
+        EventBus.getDefault().post(new PayDialogEvent("", "", bob(), "", 12f, AppConstants.PAYMENT_OPTIONS_CARD_OFFLINE, "", "", 4004));
         shadowOf(Looper.getMainLooper()).idle();
         View v = awaitPayDialog();
         Spinner cards = v.findViewById(R.id.pay_card_sp);
@@ -147,7 +147,7 @@ public class PayDialogTest extends BackendTestBase {
         click(v.findViewById(R.id.pay_result_ok));
         assertEquals("card", paid.get(0).getOrder().getPayment());
 
-        View other = openPayDialog("", "", bob(), "", 12f, AppConstants.PAYMENT_OPTIONS_FIVE);
+        View other = openPayDialog("", "", bob(), "", 12f, AppConstants.PAYMENT_OPTIONS_CARD_OFFLINE);
         until(() -> AppConstants.pendingRequestPaths.isEmpty() && last().isActive() && last().getCard() != null);
         click(other.findViewById(R.id.username_del));
         click(other.findViewById(R.id.pay_submit));
@@ -163,7 +163,7 @@ public class PayDialogTest extends BackendTestBase {
         payByScan(v, "微信", "应付金额：¥55.00");
         assertEquals("wxpay", paid.get(0).getOrder().getPayment());
 
-        View other = openPayDialog("", "", null, "", 25f, AppConstants.PAYMENT_OPTIONS_SEVEN);
+        View other = openPayDialog("", "", null, "", 25f, AppConstants.PAYMENT_OPTIONS_ALL);
         select(other, R.id.pay_payment_sp, 1); // 支付宝
         until(() -> AppConstants.pendingRequestPaths.isEmpty() && "alipay".equals(last().getPayment()));
         payByScan(other, "支付宝", "应付金额：¥25.00");
@@ -201,7 +201,7 @@ public class PayDialogTest extends BackendTestBase {
 
     @Test
     public void aCustomerCodeTypedByTheScannerIsPaidWithCreateBar() throws Exception {
-        View v = openPayDialog("", "", null, "", 12f, AppConstants.PAYMENT_OPTIONS_SIX);
+        View v = openPayDialog("", "", null, "", 12f, AppConstants.PAYMENT_OPTIONS_NO_CARD);
         PayDialog dialog = payDialog();
         until(() -> !statuses.isEmpty());
         type(dialog, "123456789"); // shorter than 10: dropped
@@ -213,7 +213,7 @@ public class PayDialogTest extends BackendTestBase {
         assertEquals(12f, paid.get(0).getOrder().getAmount(), 0);
 
         // On the WeChat scan panel the customer's own payment code pays instead of the QR order.
-        View wx = openPayDialog("", "", null, "", 8f, AppConstants.PAYMENT_OPTIONS_SEVEN);
+        View wx = openPayDialog("", "", null, "", 8f, AppConstants.PAYMENT_OPTIONS_ALL);
         until(() -> AppConstants.pendingRequestPaths.isEmpty() && "wxpay".equals(last().getPayment()));
         click(wx.findViewById(R.id.pay_submit));
         until(() -> ((ImageView) wx.findViewById(R.id.pay_loading_scan_iv)).getDrawable() != null);
@@ -225,7 +225,7 @@ public class PayDialogTest extends BackendTestBase {
 
     @Test
     public void theScanButtonOpensThePayScannerWhoseCodeComesBackToTheDialog() throws Exception {
-        View v = openPayDialog("", "", null, "", 12f, AppConstants.PAYMENT_OPTIONS_SIX);
+        View v = openPayDialog("", "", null, "", 12f, AppConstants.PAYMENT_OPTIONS_NO_CARD);
         until(() -> !statuses.isEmpty());
         click(v.findViewById(R.id.pay_scan));
         Intent next = shadowOf(desk).getNextStartedActivity();
@@ -242,7 +242,7 @@ public class PayDialogTest extends BackendTestBase {
 
     @Test
     public void failuresShowTheResultPanelWithRetry() throws Exception {
-        View v = openPayDialog("commodity", "803", bob(), "\"num\":1", 68f, AppConstants.PAYMENT_OPTIONS_FIVE); // 会员卡 first
+        View v = openPayDialog("commodity", "803", bob(), "\"num\":1", 68f, AppConstants.PAYMENT_OPTIONS_CARD_OFFLINE); // 会员卡 first
         Spinner cards = v.findViewById(R.id.pay_card_sp);
         until(() -> cards.getCount() == 2 && !statuses.isEmpty() && last().getCard() != null);
         click(v.findViewById(R.id.pay_submit)); // stored-value card 4003 holds 20
@@ -258,7 +258,7 @@ public class PayDialogTest extends BackendTestBase {
 
         // Closed while a preview is on its way: the late reply is dropped (it needs the dialog's strings).
         int previews = statuses.size();
-        View closing = openPayDialog("", "", null, "", 9f, AppConstants.PAYMENT_OPTIONS_SIX);
+        View closing = openPayDialog("", "", null, "", 9f, AppConstants.PAYMENT_OPTIONS_NO_CARD);
         until(() -> statuses.size() > previews && AppConstants.pendingRequestPaths.isEmpty());
         ((TextView) closing.findViewById(R.id.pay_discount)).setText("3");
         click(closing.findViewById(R.id.pay_cancel));
@@ -267,7 +267,7 @@ public class PayDialogTest extends BackendTestBase {
 
         // No server: the failure panel offers a retry before any order exists.
         System.setProperty(ApiPostRequest.BASE_URL_PROPERTY, "http://127.0.0.1:9/");
-        View down = openPayDialog("", "", null, "", 5f, AppConstants.PAYMENT_OPTIONS_SIX);
+        View down = openPayDialog("", "", null, "", 5f, AppConstants.PAYMENT_OPTIONS_NO_CARD);
         until(() -> text(down, R.id.pay_result_tv).equals("支付失败：网络异常，请稍后重试"));
         click(down.findViewById(R.id.pay_result_ok));
         assertEquals(View.GONE, down.findViewById(R.id.pay_result).getVisibility());
